@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.lormedex.wifishare.R;
+import com.lormedex.wifishare.adapter.PhotoExAdapter;
+import com.lormedex.wifishare.interfaces.OnFileLoadListener;
+import com.lormedex.wifishare.utils.StringUtil;
+
+public class PhotoExFileLoadListener implements OnFileLoadListener {
+
+	final PhotoExAdapter adapter;
+
+	public PhotoExFileLoadListener(PhotoExAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onFileLoad(int position, Object result, ImageView imageView,
+			String tag) {
+		if (imageView != null) {
+			Bitmap bitmap = (Bitmap) result;
+			if (bitmap != null) {
+				String imageViewTag = (String) imageView.getTag();
+				boolean imgTagEq = StringUtil.isEquals(imageViewTag, tag);
+				if (imgTagEq) {
+					imageView.setImageBitmap(bitmap);
+				}
+			} else {
+				imageView.setImageResource(R.mipmap.ic_launcher);
+			}
+		}
+	}
+
+	@Override
+	public void onError(int position, ImageView imageView, String tag) {
+		imageView.setImageResource(R.mipmap.ic_launcher);
+	}
+
+}
