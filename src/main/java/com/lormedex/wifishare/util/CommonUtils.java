@@ -1,0 +1,17 @@
+package com.lormedex.wifishare.util;
+
+import com.lormedex.wifishare.utils.StringUtil;
+
+/**
+ * Common helpers of this version.
+ */
+public class CommonUtils {
+
+	public static boolean isNotEmpty(CharSequence str) {
+		return str != null && StringUtil.isNotNull(str.toString());
+	}
+
+	public static boolean isEmpty(CharSequence str) {
+		return !isNotEmpty(str);
+	}
+}
