@@ -14,7 +14,7 @@ public class DiscoveryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DiscoveryFragment.handleClick(fragment, v.getId());
+		DiscoveryFragment.selectChannel(fragment, v.getId());
 	}
 
 }

@@ -15,7 +15,7 @@ public class DiscoveryRefreshListener implements PullToRefreshBase.OnRefreshList
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		DiscoveryFragment.loadContentUrl(fragment, DiscoveryFragment.getContentUrl(fragment));
+		DiscoveryFragment.selectChannel(fragment, DiscoveryFragment.getCurrentChannelId(fragment));
 		refreshView.onRefreshComplete();
 	}
 

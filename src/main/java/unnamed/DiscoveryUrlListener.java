@@ -13,7 +13,7 @@ public class DiscoveryUrlListener implements CpuInfoManager.UrlListener {
 
 	@Override
 	public void onUrl(String adUrl) {
-		DiscoveryFragment.loadContentUrl(fragment, adUrl);
+		DiscoveryFragment.loadUrl(fragment, adUrl);
 	}
 
 }

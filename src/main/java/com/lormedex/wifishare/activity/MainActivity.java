@@ -32,6 +32,7 @@ import com.lormedex.wifishare.fragment.MovieFragment;
 import com.lormedex.wifishare.fragment.PhotoFragment;
 import com.lormedex.wifishare.fragment.WiFiApFragment;
 import com.lormedex.wifishare.logic.AppManager;
+import com.lormedex.wifishare.ui.activity.NavigationActivity;
 import com.lormedex.wifishare.utils.LogUtils;
 import com.lormedex.wifishare.utils.SharedUtil;
 import com.lormedex.wifishare.utils.StringUtil;

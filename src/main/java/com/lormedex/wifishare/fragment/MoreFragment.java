@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.lormedex.wifishare.R;
 import com.lormedex.wifishare.activity.AboutActivity;
-import com.lormedex.wifishare.activity.QuestionActivity;
 import com.lormedex.wifishare.activity.ShareActivity;
+import com.lormedex.wifishare.ui.activity.QuestionActivity;
 import com.lormedex.wifishare.utils.LormedexApUtil;
 
 /**
@@ -68,6 +68,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
         scoreLayout = (RelativeLayout)view.findViewById(R.id.more_score);
         questionLayout = (RelativeLayout)view.findViewById(R.id.more_question);
         aboutLayout = (RelativeLayout)view.findViewById(R.id.more_about);
+        updateText = (TextView)view.findViewById(R.id.more_update_text);
+        updateIcon = (ImageView)view.findViewById(R.id.more_update_icon);
         
         shareLayout.setOnClickListener(this);
         scoreLayout.setOnClickListener(this);

@@ -2,6 +2,8 @@ package com.lormedex.wifishare.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * 应用工具类
@@ -15,5 +17,12 @@ public class LormedexApUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** 去应用市场给本应用评分 */
+    public static void asWeScore(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -22,4 +22,13 @@ public class SharedUtil {
     public static void setShowGuide(Context context, boolean show) {
         prefs(context).edit().putBoolean(KEY_SHOW_GUIDE, show).apply();
     }
+
+    /** 桌面快捷方式是否已创建 */
+    public static boolean isShortcutCreated(Context context) {
+        return prefs(context).getBoolean("shortcut_created", false);
+    }
+
+    public static void setShortcutCreated(Context context) {
+        prefs(context).edit().putBoolean("shortcut_created", true).apply();
+    }
 }
