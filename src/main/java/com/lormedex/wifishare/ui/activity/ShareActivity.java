@@ -159,7 +159,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 		}
     }
     
-    private void showNotification(final long triggerTime, final String message){
+    void showNotification(final long triggerTime, final String message){
 		try {
 			final int notifyId = 165191050;
 			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
