@@ -12,4 +12,8 @@ public class AppUtils {
 	public static String getVersionName(Context context) {
 		return LormedexApUtil.getAppVersionName(context);
 	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return LormedexApUtil.isNetConnected(context);
+	}
 }

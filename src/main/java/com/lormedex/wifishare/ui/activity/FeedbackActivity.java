@@ -109,7 +109,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_feedback);
+		setContentView(R.layout.activity_feedback_ui);
 		ApplicationPool.getInstance().addActivity(this);
 		initViews();
 	}
