@@ -14,7 +14,7 @@ import java.net.URLEncoder;
  */
 public class FeedbackHandler extends Handler {
     /** 反馈服务器地址 */
-    public static final String FEEDBACK_URL = "http://feedback.hotspot-app.example/feedback";
+    private static final String FEEDBACK_URL = "http://feedback.hotspot-app.example/feedback";
     private static final int TIMEOUT = 5000;
 
     /** 反馈结果监听：success 为服务器是否已收下 */
