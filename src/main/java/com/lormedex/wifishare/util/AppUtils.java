@@ -13,6 +13,10 @@ public class AppUtils {
 		return LormedexApUtil.getAppVersionName(context);
 	}
 
+	public static boolean isNetworkAvailable(Context context) {
+		return LormedexApUtil.isNetConnected(context);
+	}
+
 	public static void rateApp(Context context) {
 		LormedexApUtil.asWeScore(context);
 	}
