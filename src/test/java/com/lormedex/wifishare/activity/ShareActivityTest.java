@@ -115,4 +115,19 @@ public class ShareActivityTest {
             assertEquals(0, shadowOf(notifications).size());
         }
     }
+
+    @Test
+    public void weiboShareGoesToClientAndItsAnswerIsShown() {
+        install("com.sina.weibo", "com.sina.weibo.sdk.action.SHARE");
+        for (Class<? extends Activity> screen : SCREENS) {
+            Intent answer = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("_weibo_resp_errcode", 2);
+            Activity activity = Robolectric.buildActivity(screen, answer).setup().get();
+            activity.findViewById(R.id.share_sina_img).performClick();
+            Intent request = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.sina.weibo", request.getPackage());
+            assertEquals(activity.getString(R.string.share_message), request.getStringExtra("_weibo_text"));
+            idle();
+            assertEquals(activity.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
