@@ -1,7 +1,17 @@
 package com.lormedex.wifishare.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+
+import com.lormedex.wifishare.data.upgrade.UpgradeParser;
+import com.lormedex.wifishare.infos.Software;
+import com.lormedex.wifishare.model.UpgradeInfo;
+import com.lormedex.wifishare.net.http.HttpUtil;
+import com.lormedex.wifishare.service.TxNetworkService;
+import com.lormedex.wifishare.util.AppUtils;
 
 /**
  * 应用工具类
@@ -15,5 +25,34 @@ public class LormedexApUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /** 升级服务器的版本查询地址 */
+    public static final String UPGRADE_URL = "http://upgrade.hotspot-app.example/version";
+
+    /** 检查 app 版本更新：后台询问升级服务器，有新版本时弹出升级对话框；type 1 为启动时的检查 */
+    public static void versionCheck(final Activity activity, final int type) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return HttpUtil.get(UPGRADE_URL);
+            }
+
+            @Override
+            protected void onPostExecute(String respStr) {
+                LogUtils.putLog(activity, "===versionCheck(" + type + ")===升级接口的返回:" + respStr);
+                UpgradeInfo info = respStr == null ? null : UpgradeParser.parse(respStr);
+                if (info != null && AppUtils.hasNewVersion(activity, info)) {
+                    AppUtils.handleUpgrade(activity, info, false);
+                }
+            }
+        }.execute();
+    }
+
+    /** 启动下载服务，下载新版本的 apk（调用方都传 false，此标志未用） */
+    public static void startDownApkService(Context context, Software software, boolean flag) {
+        Intent intent = new Intent(context, TxNetworkService.class);
+        intent.putExtra(TxNetworkService.EXTRA_URL, software.getUrl());
+        context.startService(intent);
     }
 }
