@@ -16,4 +16,12 @@ public class LormedexApUtil {
             return "";
         }
     }
+
+    /** 移动数据是否已连接 */
+    public static boolean isMobileConnected(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
+        return info != null && info.isConnected();
+    }
 }
