@@ -42,7 +42,11 @@ public class ApStateObserver extends BroadcastReceiver implements Runnable {
 
 	private ApStateObserver(Context context) {
 		this.context = context;
-		context.registerReceiver(this, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
+		// 热点状态广播是粘性的：注册时即可取得当前状态
+		Intent sticky = context.registerReceiver(this, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
+		if (sticky != null) {
+			apState = sticky.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, apState);
+		}
 	}
 
 	public static synchronized ApStateObserver getInstance(Context context) {
