@@ -20,7 +20,7 @@ public class MovieItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		intent.setClass(fragment.mActivity, VideoPlayerActivityTo.class);
-		intent.putExtra("path", "http://" + MovieFragment.getHostIp(fragment) + ":" + MovieFragment.getPort(fragment) + "/" + ((VideoInfo) MovieFragment.getVideoList(fragment).get(position)).getPath());
+		intent.putExtra("path", "http://" + MovieFragment.getServerIp(fragment) + ":" + MovieFragment.getServerPort(fragment) + "/" + ((VideoInfo) MovieFragment.getVideoList(fragment).get(position)).getPath());
 		fragment.startActivity(intent);
 	}
 

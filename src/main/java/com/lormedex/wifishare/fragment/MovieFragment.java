@@ -3,12 +3,14 @@ package com.lormedex.wifishare.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +203,11 @@ public class MovieFragment extends BaseFragment {
     	helpButton.setVisibility(View.GONE);
     }
 
+    /** 打开系统 wifi 设置 */
+    public void wifiConnetSetting() {
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
+
     public void onButtonPressed(Uri uri) {
         if (listener != null) {
             listener.onFragmentInteraction(uri);
@@ -306,6 +313,7 @@ public class MovieFragment extends BaseFragment {
                 // port exceeds 8084, and the empty state is shown.
                 if (getServerPort(MovieFragment.this) > 8084 ) {
                 	showEmptyState();
+                	refreshScrollView.onRefreshComplete();
                 } else {
                 	serverPort++;
                 	if(loadTask == null){
