@@ -80,4 +80,11 @@ public class LormedexApUtil {
         android.net.NetworkInfo info = manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
         return info != null && info.isConnected();
     }
+
+    /** 是否已连接 wifi */
+    public static boolean isWIFIConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifi != null && wifi.isConnected();
+    }
 }
