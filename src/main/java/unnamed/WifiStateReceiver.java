@@ -3,12 +3,11 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.google.zxing.integration.android.IntentResult;
 import com.lormedex.wifishare.activity.MainActivity;
 import com.lormedex.wifishare.fragment.MoreFragment;
+import com.lormedex.wifishare.utils.LormedexApUtil;
 
 public class WifiStateReceiver extends BroadcastReceiver {
 
@@ -35,9 +34,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 			MainActivity.handleScanResult(activity, result);
 		} else {
 			// wifi 状态改变：1 已连接 wifi，0 未连接
-			NetworkInfo wifi = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			MainActivity.notifyWifiState(activity, wifi != null && wifi.isConnected() ? 1 : 0);
+			MainActivity.notifyWifiState(activity, LormedexApUtil.isWIFIConnected(context) ? 1 : 0);
 		}
 	}
 
