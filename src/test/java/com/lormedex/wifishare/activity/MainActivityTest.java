@@ -113,6 +113,17 @@ public class MainActivityTest {
         assertSame(discovery, tab(R.id.discovery_tab_txt));
         assertNotSame(movie, more);
         assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+
+        View tabBar = activity.findViewById(R.id.bottom_tab_layout);
+        activity.onLayoutChange(tabBar, 0, 0, 0, 0, 0, 0, 0, 0);
+        assertEquals(View.INVISIBLE, banner.getVisibility()); // still hidden on discovery
+        tab(R.id.video_tab_txt);
+        tabBar.setTranslationY(-400); // the keyboard pushes the tab bar up
+        activity.onLayoutChange(tabBar, 0, 0, 0, 0, 0, 0, 0, 0);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        tabBar.setTranslationY(0);
+        activity.onLayoutChange(tabBar, 0, 0, 0, 0, 0, 0, 0, 0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
