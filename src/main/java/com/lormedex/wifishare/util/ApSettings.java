@@ -1,6 +1,7 @@
 package com.lormedex.wifishare.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.lormedex.wifishare.utils.SharedUtil;
 
@@ -11,5 +12,46 @@ public class ApSettings {
 
 	public static boolean shouldShowNavigation(Context context) {
 		return SharedUtil.isShowGuide(context);
+	}
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("ap_settings", Context.MODE_PRIVATE);
+	}
+
+	/** When the hotspot closes (ms since epoch); 0 means no close time. */
+	public static long getCloseTime(Context context) {
+		return prefs(context).getLong("close_time", 0);
+	}
+
+	public static void setCloseTime(Context context, long time) {
+		prefs(context).edit().putLong("close_time", time).apply();
+	}
+
+	/** Traffic limit in M; 0 means none. */
+	public static int getFlowLimit(Context context) {
+		return prefs(context).getInt("flow_limit", 0);
+	}
+
+	/** 0 turns the limit off and keeps the last saved one. */
+	public static void setFlowLimit(Context context, int limit) {
+		SharedPreferences.Editor editor = prefs(context).edit().putInt("flow_limit", limit);
+		if (limit > 0) {
+			editor.putInt("saved_flow_limit", limit);
+		}
+		editor.apply();
+	}
+
+	/** The last limit saved, to prefill the field. */
+	public static int getSavedFlowLimit(Context context) {
+		return prefs(context).getInt("saved_flow_limit", 0);
+	}
+
+	/** Whether a notification shows while the hotspot is up. */
+	public static boolean isNotifyEnabled(Context context) {
+		return prefs(context).getBoolean("notify_enabled", false);
+	}
+
+	public static void setNotifyEnabled(Context context, boolean enabled) {
+		prefs(context).edit().putBoolean("notify_enabled", enabled).apply();
 	}
 }

@@ -130,7 +130,7 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
 	 * truncated: 5,430,000 ms is 5430 s, which is 90 min, so hour 1 and minute 30. A value of
 	 * 119,999 ms shows as 1 minute.
 	 */
-	private void updateTimeText(long remaining){
+	void updateTimeText(long remaining){
 		Logger.debug(TAG, "==setTimeText==");
 		if(timeCheck.isChecked()) {
 			long seconds = remaining / 1000;
