@@ -18,7 +18,7 @@ public class ApSettings {
 
 	public static ApSettings getInstance(Context context) {
 		ApSettings settings = new ApSettings();
-		settings.prefs = context.getSharedPreferences("ap_settings", Context.MODE_PRIVATE);
+		settings.prefs = prefs(context);
 		return settings;
 	}
 
@@ -29,5 +29,46 @@ public class ApSettings {
 
 	public void setUpgradeType(int type) {
 		prefs.edit().putInt("upgrade_type", type).apply();
+	}
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("ap_settings", Context.MODE_PRIVATE);
+	}
+
+	/** When the hotspot closes (ms since epoch); 0 means no close time. */
+	public static long getCloseTime(Context context) {
+		return prefs(context).getLong("close_time", 0);
+	}
+
+	public static void setCloseTime(Context context, long time) {
+		prefs(context).edit().putLong("close_time", time).apply();
+	}
+
+	/** Traffic limit in M; 0 means none. */
+	public static int getFlowLimit(Context context) {
+		return prefs(context).getInt("flow_limit", 0);
+	}
+
+	/** 0 turns the limit off and keeps the last saved one. */
+	public static void setFlowLimit(Context context, int limit) {
+		SharedPreferences.Editor editor = prefs(context).edit().putInt("flow_limit", limit);
+		if (limit > 0) {
+			editor.putInt("saved_flow_limit", limit);
+		}
+		editor.apply();
+	}
+
+	/** The last limit saved, to prefill the field. */
+	public static int getSavedFlowLimit(Context context) {
+		return prefs(context).getInt("saved_flow_limit", 0);
+	}
+
+	/** Whether a notification shows while the hotspot is up. */
+	public static boolean isNotifyEnabled(Context context) {
+		return prefs(context).getBoolean("notify_enabled", false);
+	}
+
+	public static void setNotifyEnabled(Context context, boolean enabled) {
+		prefs(context).edit().putBoolean("notify_enabled", enabled).apply();
 	}
 }
