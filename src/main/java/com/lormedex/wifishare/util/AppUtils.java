@@ -17,6 +17,10 @@ public class AppUtils {
 		return LormedexApUtil.getAppVersionName(context);
 	}
 
+	public static boolean isNetworkAvailable(Context context) {
+		return LormedexApUtil.isNetConnected(context);
+	}
+
 	/** The launch upgrade check. */
 	public static void onLaunch(Activity activity, int type) {
 		LormedexApUtil.versionCheck(activity, type);
@@ -35,10 +39,6 @@ public class AppUtils {
 	/** Shows the upgrade dialog for a newer version (callers pass false; the flag is not used). */
 	public static void handleUpgrade(Activity activity, UpgradeInfo info, boolean flag) {
 		new UpgradeDialog(activity, info).show();
-	}
-
-	public static boolean isNetworkAvailable(Context context) {
-		return LormedexApUtil.isNetConnected(context);
 	}
 
 	public static void rateApp(Context context) {

@@ -30,6 +30,28 @@ public class LormedexApUtil {
         }
     }
 
+    /** 是否有可用的网络连接 */
+    public static boolean isNetConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** 是否已连接 wifi */
+    public static boolean isWIFIConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifi != null && wifi.isConnected();
+    }
+
+    /** 移动数据是否已连接 */
+    public static boolean isMobileConnected(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
+        return info != null && info.isConnected();
+    }
+
     /** 升级服务器的版本查询地址 */
     public static final String UPGRADE_URL = "http://upgrade.hotspot-app.example/version";
 
@@ -59,32 +81,10 @@ public class LormedexApUtil {
         context.startService(intent);
     }
 
-    /** 是否有可用的网络连接 */
-    public static boolean isNetConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
     /** 去应用市场给本应用评分 */
     public static void asWeScore(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    /** 移动数据是否已连接 */
-    public static boolean isMobileConnected(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
-        return info != null && info.isConnected();
-    }
-
-    /** 是否已连接 wifi */
-    public static boolean isWIFIConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return wifi != null && wifi.isConnected();
     }
 }
