@@ -17,8 +17,8 @@ public class WelcomeHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// 1792: 倒计时结束，进入主页（跳转后欢迎页已 finish，不会再进一次）
-		if (msg.what == 1792 && !activity.isFinishing()) {
+		// 1792: 倒计时结束，进入主页
+		if (msg.what == 1792) {
 			WelcomeActivity.forwardToMain(activity);
 		}
 	}
