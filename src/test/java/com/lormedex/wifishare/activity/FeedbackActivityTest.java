@@ -10,13 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lormedex.wifishare.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,7 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.FeedbackServer;
-import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -42,17 +38,7 @@ public class FeedbackActivityTest {
     private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(
             FeedbackActivity.class, com.lormedex.wifishare.ui.activity.FeedbackActivity.class);
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(0).useAsProxy();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule public Phone phone = new Phone();
 
     /** Fills the form, taps the screen's submit and waits until the answer closes the progress dialog. */
     private Activity submit(Activity activity, String content, String contact) throws Exception {
@@ -60,10 +46,7 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.feedback_contact)).setText(contact);
         activity.findViewById(activity instanceof FeedbackActivity ? R.id.right_btn : R.id.feedback_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 200 && dialog != null && dialog.isShowing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Phone.await(() -> dialog == null || !dialog.isShowing());
         return activity;
     }
 
@@ -75,7 +58,7 @@ public class FeedbackActivityTest {
     public void bothScreensSendFeedbackWithoutSpacesAndClose() throws Exception {
         for (Class<? extends Activity> screen : SCREENS) {
             File store = tmp.newFile();
-            server.route(HOST, new FeedbackServer(store));
+            phone.server.route(HOST, new FeedbackServer(store));
             Activity activity = submit(Robolectric.setupActivity(screen), " Great app, thanks ", "555 0100");
             assertEquals("content=Greatapp,thanks&contact=5550100\n", new String(Files.readAllBytes(store.toPath()), "UTF-8"));
             assertToast(activity, R.string.feedback_success);
@@ -87,7 +70,7 @@ public class FeedbackActivityTest {
     public void bothScreensCheckInOrderAndSendNothing() throws Exception {
         for (Class<? extends Activity> screen : SCREENS) {
             File store = tmp.newFile();
-            server.route(HOST, new FeedbackServer(store));
+            phone.server.route(HOST, new FeedbackServer(store));
             Activity activity = Robolectric.setupActivity(screen);
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = cm.getActiveNetworkInfo();

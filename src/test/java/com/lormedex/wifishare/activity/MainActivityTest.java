@@ -11,11 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,58 +22,26 @@ import android.widget.TextView;
 import com.baidu.mobads.AdView;
 import com.lormedex.wifishare.R;
 import com.lormedex.wifishare.ui.activity.NavigationActivity;
-import com.lormedex.wifishare.utils.SharedUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private StubServer server;
+    @Rule
+    public Phone phone = new Phone();
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).useAsProxy(); // no server answers: the launch upgrade check finds none
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Starts the main screen; returns the screen it opened on top (the guide), or null. */
-    private Intent start() {
-        activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+    private void start() {
+        activity = phone.start();
     }
 
     private Fragment tab(int id) {
-        return showTab(activity, id);
-    }
-
-    /** Clicks a tab of the main screen; returns the one fragment shown. The fragments' tests use it too. */
-    public static Fragment showTab(MainActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
-                assertNull(shown);
-                shown = f;
-            }
-        }
-        assertTrue(activity.findViewById(id).isSelected());
-        return shown;
+        return phone.tab(id);
     }
 
     private View banner() {
@@ -91,9 +56,11 @@ public class MainActivityTest {
 
     @Test
     public void guideOpensOnFirstStartOnly() {
-        assertEquals(NavigationActivity.class.getName(), start().getComponent().getClassName());
-        SharedUtil.setShowGuide(activity, false);
-        assertNull(start());
+        activity = Robolectric.setupActivity(MainActivity.class);
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), guide.getComponent().getClassName());
+        start(); // the guide seen
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -137,39 +104,24 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private void setWifi(boolean connected) {
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                        : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected));
-        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-    }
-
     @Test
     public void wifiChangesReloadTheMovieTab() throws Exception {
         start();
-        View movie = tab(R.id.video_tab_txt).getView();
-        assertEquals(View.VISIBLE, movie.findViewById(R.id.no_pc_layout).getVisibility());
-
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 192 | 168 << 8 | 25 << 16 | 7 << 24;
-        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        setWifi(true); // the movie tab looks for the PC, which doesn't answer here
-        for (int i = 0; i < 200 && movie.findViewById(R.id.layout_no_video).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final View movie = tab(R.id.video_tab_txt).getView();
+        phone.wifiAddress(25);
+        phone.network(ConnectivityManager.TYPE_WIFI, true); // the movie tab looks for the PC, which doesn't answer here
+        Phone.await(() -> movie.findViewById(R.id.layout_no_video).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, movie.findViewById(R.id.no_pc_layout).getVisibility());
         assertEquals(View.VISIBLE, movie.findViewById(R.id.layout_no_video).getVisibility());
 
-        setWifi(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        phone.network(ConnectivityManager.TYPE_WIFI, false);
         assertEquals(View.VISIBLE, movie.findViewById(R.id.no_pc_layout).getVisibility());
     }
 
     private Intent scan(String contents) {
         activity.sendBroadcast(new Intent("com.google.zxing.client.android.CaptureActivity.internally")
                 .putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -4,54 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lormedex.wifishare.R;
 import com.lormedex.wifishare.activity.AboutActivity;
 import com.lormedex.wifishare.activity.MainActivity;
-import com.lormedex.wifishare.activity.MainActivityTest;
+import com.lormedex.wifishare.activity.Phone;
 import com.lormedex.wifishare.activity.ShareActivity;
 import com.lormedex.wifishare.ui.activity.QuestionActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentTest {
-    private StubServer server;
-    private MainActivity activity;
+    @Rule
+    public Phone phone = new Phone();
 
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).useAsProxy();
-        activity = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(activity).getNextStartedActivity(); // the guide
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private String started() {
+    private String started(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void rowsStartTheirScreens() {
-        View root = MainActivityTest.showTab(activity, R.id.more_tab_txt).getView();
+        MainActivity activity = phone.start();
+        View root = phone.tab(R.id.more_tab_txt).getView();
         root.findViewById(R.id.more_share).performClick();
-        assertEquals(ShareActivity.class.getName(), started());
+        assertEquals(ShareActivity.class.getName(), started(activity));
         root.findViewById(R.id.more_about).performClick();
-        assertEquals(AboutActivity.class.getName(), started());
+        assertEquals(AboutActivity.class.getName(), started(activity));
         root.findViewById(R.id.more_score).performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -62,26 +46,17 @@ public class MoreFragmentTest {
         assertEquals("file:///android_asset/html/cjwt.html", question.getStringExtra("questionUrl"));
     }
 
-    private void assertDownloadShown(View root) {
+    /** A download that starts before the More tab exists is LormedexApUtilTest's. */
+    @Test
+    public void upgradeBroadcastShowsDownloadOnMoreTab() {
+        MainActivity activity = phone.start();
+        View root = phone.tab(R.id.more_tab_txt).getView();
         TextView update = (TextView) root.findViewById(R.id.more_update_text);
+        assertEquals(View.GONE, update.getVisibility());
+        activity.sendBroadcast(new Intent("com.lormedex.wifishare.receiver_upgrade"));
+        Phone.idle();
         assertEquals(View.VISIBLE, update.getVisibility());
         assertEquals("New version downloading", update.getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.more_update_icon).getVisibility());
-    }
-
-    @Test
-    public void upgradeBroadcastShowsDownloadOnMoreTab() {
-        View root = MainActivityTest.showTab(activity, R.id.more_tab_txt).getView();
-        assertEquals(View.GONE, root.findViewById(R.id.more_update_text).getVisibility());
-        activity.sendBroadcast(new Intent("com.lormedex.wifishare.receiver_upgrade"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertDownloadShown(root);
-    }
-
-    @Test
-    public void upgradeBeforeMoreTabExistsShowsWhenItOpens() {
-        activity.sendBroadcast(new Intent("com.lormedex.wifishare.receiver_upgrade"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertDownloadShown(MainActivityTest.showTab(activity, R.id.more_tab_txt).getView());
     }
 }

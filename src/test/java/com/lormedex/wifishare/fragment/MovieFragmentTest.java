@@ -1,35 +1,26 @@
 package com.lormedex.wifishare.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lormedex.wifishare.R;
+import com.lormedex.wifishare.activity.Phone;
 import com.lormedex.wifishare.activity.VideoHelpActivity;
 import com.lormedex.wifishare.activity.VideoPlayerActivityTo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,125 +28,78 @@ import java.nio.file.Path;
 import stubs.PcServer;
 import stubs.StubServer;
 
+/** The movie tab of MainActivity; MainActivityTest sees it reload on Wi-Fi changes and no PC answering. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieFragmentTest {
+    @Rule
+    public Phone phone = new Phone();
 
-    /** Test host until MainActivity's movie tab builds. */
-    public static class Host extends FragmentActivity implements MovieFragment.OnFragmentInteractionListener {
-        Uri interaction;
-
-        @Override
-        public void onFragmentInteraction(Uri uri) {
-            interaction = uri;
-        }
+    /** Opens the movie tab with the phone on (or off) Wi-Fi at 192.168.thirdOctet.7, once it has loaded. */
+    private View movieTab(boolean onWifi, int thirdOctet) throws Exception {
+        phone.start();
+        phone.wifiAddress(thirdOctet);
+        phone.network(ConnectivityManager.TYPE_WIFI, onWifi);
+        View tab = phone.tab(R.id.video_tab_txt).getView();
+        awaitLoad(tab);
+        return tab;
     }
 
-    private StubServer server;
-    private Host host;
-    private View view;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer(0).useAsProxy();
+    private static void awaitLoad(View tab) throws Exception {
+        Phone.await(() -> tab.findViewById(R.id.video_loading_pro).getVisibility() != View.VISIBLE);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Opens the tab in a host whose phone is (or is not) on Wi-Fi with address 192.168.<thirdOctet>.7. */
-    private void showTab(boolean onWifi, int thirdOctet) {
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        NetworkInfo.DetailedState state = onWifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-        shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, onWifi));
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 192 | 168 << 8 | thirdOctet << 16 | 7 << 24;
-        shadowOf((WifiManager) host.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MovieFragment.newInstance(1)).commitNow();
-        view = host.findViewById(R.id.refresh_scroll_view).getRootView();
-    }
-
-    /** Runs the main looper until the loading spinner is gone (the list, empty or no-PC state shows). */
-    private void awaitLoad() throws InterruptedException {
-        for (int i = 0; i < 200 && view.findViewById(R.id.video_loading_pro).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private void pullDown() {
-        View scroll = view.findViewById(R.id.refresh_scroll_view);
-        long t = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
-    }
-
-    private Path pcFolder() throws Exception {
-        Path folder = Files.createTempDirectory("pc");
-        Files.write(folder.resolve("a.mkv"), new byte[2048]);
-        Files.createDirectories(folder.resolve("movies"));
-        Files.write(folder.resolve("movies/b.mp4"), new byte[10]);
-        Files.write(folder.resolve("notes.txt"), new byte[1]);
-        return folder;
+    private static ListView list(View tab) {
+        return (ListView) tab.findViewById(R.id.video_listview);
     }
 
     @Test
-    public void listsThePcsVideosAndPlaysOne() throws Exception {
-        server.route("192.168.25.1:8082", new PcServer(pcFolder()));
-        showTab(true, 25);
-        awaitLoad();
+    public void listsThePcsVideosPlaysOneAndPullingRefreshes() throws Exception {
+        Path pc = Files.createTempDirectory("pc");
+        Files.write(pc.resolve("a.mkv"), new byte[2048]);
+        Files.createDirectories(pc.resolve("movies"));
+        Files.write(pc.resolve("movies/b.mp4"), new byte[10]);
+        Files.write(pc.resolve("notes.txt"), new byte[1]);
+        phone.server.route("192.168.25.1:8082", new PcServer(pc)); // the third port the tab tries
+        View tab = movieTab(true, 25);
 
-        ListView list = (ListView) view.findViewById(R.id.video_listview);
+        ListView list = list(tab);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("a.mkv", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("2.05 kB", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
-
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent play = shadowOf(host).getNextStartedActivity();
+        Intent play = shadowOf(phone.activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivityTo.class.getName(), play.getComponent().getClassName());
         assertEquals("http://192.168.25.1:8082/movies/b.mp4", play.getStringExtra("path"));
+
+        // The PC moves to the last port the tab tries and gets a new video; pulling down finds them.
+        phone.server.route("192.168.25.1:8082", exchange -> StubServer.send(exchange, 404, "text/plain", new byte[0]));
+        phone.server.route("192.168.25.1:8085", new PcServer(pc));
+        Files.write(pc.resolve("c.avi"), new byte[1]);
+        Phone.pullDown(tab.findViewById(R.id.refresh_scroll_view));
+        awaitLoad(tab);
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
-    public void noPortAnswersShowsEmptyStateThenPullingRefreshes() throws Exception {
-        showTab(true, 33);
-        awaitLoad();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_no_video).getVisibility());
+    public void offWifiOrOutOfRangeShowsNoPcStateThatOpensWifiSettings() throws Exception {
+        View tab = movieTab(false, 25);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.no_pc_layout).getVisibility());
+        tab.findViewById(R.id.image_no_pc).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(phone.activity).getNextStartedActivity().getAction());
 
-        pullDown();
-        awaitLoad();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_no_video).getVisibility());
+        phone.wifiAddress(34);
+        phone.network(ConnectivityManager.TYPE_WIFI, true);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.no_pc_layout).getVisibility());
+        assertEquals(0, list(tab).getAdapter().getCount());
 
-        server.route("192.168.33.1:8085", new PcServer(pcFolder()));
-        pullDown();
-        awaitLoad();
-        assertEquals(View.GONE, view.findViewById(R.id.layout_no_video).getVisibility());
-        assertEquals(2, ((ListView) view.findViewById(R.id.video_listview)).getAdapter().getCount());
-    }
-
-    @Test
-    public void offWifiOrOutOfRangeShowsNoPcStateThatOpensWifiSettings() {
-        showTab(true, 34);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.no_pc_layout).getVisibility());
-
-        showTab(false, 25);
-        assertEquals(View.VISIBLE, view.findViewById(R.id.no_pc_layout).getVisibility());
-        assertEquals(0, ((ListView) view.findViewById(R.id.video_listview)).getAdapter().getCount());
-        view.findViewById(R.id.image_no_pc).performClick();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
-
-        view.findViewById(R.id.right_btn).performClick();
-        Intent help = shadowOf(host).getNextStartedActivity();
+        tab.findViewById(R.id.right_btn).performClick();
+        Intent help = shadowOf(phone.activity).getNextStartedActivity();
         assertEquals(VideoHelpActivity.class.getName(), help.getComponent().getClassName());
         VideoHelpActivity helpScreen = Robolectric.buildActivity(VideoHelpActivity.class, help).setup().get();
         helpScreen.findViewById(R.id.into_forum_btn).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(helpScreen).getNextStartedActivity().getAction());
         helpScreen.findViewById(R.id.back_btn).performClick();
-        assertEquals(true, helpScreen.isFinishing());
+        assertTrue(helpScreen.isFinishing());
     }
 }

@@ -10,12 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,39 +20,28 @@ import android.widget.TextView;
 
 import com.lormedex.wifishare.R;
 import com.lormedex.wifishare.activity.DeviceListActivity;
+import com.lormedex.wifishare.activity.MainActivity;
+import com.lormedex.wifishare.activity.Phone;
 import com.lormedex.wifishare.data.ap.ApStateObserver;
 import com.lormedex.wifishare.data.ap.ApStateObserverTest;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
+/** The share tab: the first tab of MainActivity, shown when it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class WiFiApFragmentTest {
-    private FragmentActivity activity;
+    @Rule
+    public Phone phone = new Phone();
 
-    /** The share tab in a plain FragmentActivity (MainActivity is not built yet). */
-    private View shareTab() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, WiFiApFragment.newInstance()).commitNow();
-        return activity.findViewById(android.R.id.content);
-    }
-
-    private void click(View view) {
+    private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void setMobileData(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, on));
+        Phone.idle();
     }
 
     @After
@@ -65,14 +51,13 @@ public class WiFiApFragmentTest {
 
     @Test
     public void opensAndClosesTheHotspotWithTheTypedNameAndPassword() {
-        View tab = shareTab();
-        EditText name = (EditText) tab.findViewById(R.id.wifi_name_edit);
-        EditText pwd = (EditText) tab.findViewById(R.id.wifi_pwd_edit);
-        TextView button = (TextView) tab.findViewById(R.id.wifi_ap_btn);
+        MainActivity activity = phone.start();
+        EditText name = (EditText) activity.findViewById(R.id.wifi_name_edit);
+        TextView button = (TextView) activity.findViewById(R.id.wifi_ap_btn);
         name.setText("MyHotspot");
-        pwd.setText("12345678");
+        ((EditText) activity.findViewById(R.id.wifi_pwd_edit)).setText("12345678");
 
-        setMobileData(false);
+        phone.network(ConnectivityManager.TYPE_MOBILE, false);
         click(button);
         WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         WifiConfiguration config = wifi.getWifiApConfiguration();
@@ -93,7 +78,7 @@ public class WiFiApFragmentTest {
         assertEquals("Open hotspot", button.getText().toString());
         assertTrue(name.isEnabled());
 
-        setMobileData(true);
+        phone.network(ConnectivityManager.TYPE_MOBILE, true);
         click(button);
         assertTrue(wifi.isWifiApEnabled());
         assertEquals(dialog, ShadowDialog.getLatestDialog());
@@ -103,9 +88,9 @@ public class WiFiApFragmentTest {
     @Test
     public void deviceListShowsTheDevicesOnTheHotspot() throws Exception {
         ApStateObserver.arpFile = ApStateObserverTest.writeArp();
-        View tab = shareTab();
-        click(tab.findViewById(R.id.wifi_ap_btn));
-        click(tab.findViewById(R.id.connected_devices_txt));
+        MainActivity activity = phone.start();
+        click(activity.findViewById(R.id.wifi_ap_btn));
+        click(activity.findViewById(R.id.connected_devices_txt));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceListActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -8,13 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import com.lormedex.wifishare.activity.AboutActivity;
+import com.lormedex.wifishare.R;
+import com.lormedex.wifishare.activity.Phone;
 import com.lormedex.wifishare.service.TxNetworkService;
 import com.lormedex.wifishare.util.ApSettings;
 
@@ -37,20 +38,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.StubServer;
 import stubs.UpgradeServer;
 
-/** The launch upgrade check against the stand-in upgrade server. */
+/** The launch upgrade check of MainActivity's start, against the stand-in upgrade server. */
 @RunWith(RobolectricTestRunner.class)
 public class LormedexApUtilTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public Phone phone = new Phone();
     private final PausedExecutorService background = new PausedExecutorService();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private Application app;
     private File versionFile;
-    private StubServer server;
-    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -60,69 +60,78 @@ public class LormedexApUtilTest {
         File apk = folder.newFile("wifishare-15.apk");
         Files.write(apk.toPath(), "apk bytes".getBytes("UTF-8"));
         final UpgradeServer upgrade = new UpgradeServer(versionFile, apk);
-        server = new StubServer(0).route("upgrade.hotspot-app.example", exchange -> {
+        phone.server.route("upgrade.hotspot-app.example", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
             upgrade.handle(exchange);
-        }).useAsProxy();
-        activity = Robolectric.setupActivity(AboutActivity.class);
+        });
     }
 
     @After
     public void tearDown() {
-        server.stop();
         background.shutdown();
     }
 
-    /** Runs the launch check with the server offering this version; returns the dialog shown. */
-    private AlertDialog launchCheck(int versionCode, int level) throws Exception {
+    /** Writes the version file from which the stand-in upgrade server offers this version (the installed one is 14). */
+    public static void offer(File versionFile, int versionCode, int level) throws Exception {
         Files.write(versionFile.toPath(), ("{\"versionCode\":" + versionCode + ",\"versionName\":\"20170301\","
                 + "\"upgradeLevel\":" + level + ",\"notes\":\"Faster sharing\","
                 + "\"url\":\"http://upgrade.hotspot-app.example/wifishare-15.apk\"}").getBytes("UTF-8"));
-        LormedexApUtil.versionCheck(activity, 1);
+    }
+
+    /** Starts MainActivity with the server offering this version; returns the dialog its launch check shows. */
+    private AlertDialog start(int versionCode, int level) throws Exception {
+        offer(versionFile, versionCode, level);
+        phone.start();
         background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    private static void assertButtons(AlertDialog dialog, String download, String other) {
+        assertEquals(download, dialog.getButton(BUTTON_POSITIVE).getText().toString());
+        assertEquals(other, dialog.getButton(BUTTON_NEGATIVE).getText().toString());
+    }
+
     @Test
-    public void forcedUpgradeDownloadsFromServerThenInstalls() throws Exception {
-        AlertDialog dialog = launchCheck(15, 1);
-        assertEquals("Download and exit", dialog.getButton(BUTTON_POSITIVE).getText().toString());
-        assertEquals("Exit", dialog.getButton(BUTTON_NEGATIVE).getText().toString());
+    public void sameVersionShowsNoDialogOptionalClosesForcedDownloadsAndExits() throws Exception {
+        assertNull(start(14, 2));
+        AlertDialog dialog = start(15, 2);
+        assertButtons(dialog, "Download", "Close");
+        dialog.getButton(BUTTON_NEGATIVE).performClick();
+        Phone.idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(phone.activity.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        dialog = start(15, 1);
+        assertButtons(dialog, "Download and exit", "Exit");
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(1, ApSettings.getInstance(app).getUpgradeType());
-
         dialog.getButton(BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-        Intent start = shadowOf(app).getNextStartedService();
-        TxNetworkService service = Robolectric.buildService(TxNetworkService.class, start).create()
-                .startCommand(0, 1).get();
+        Phone.idle();
+        assertTrue(phone.activity.isFinishing());
+        assertEquals(TxNetworkService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadFetchesTheApkInstallsItAndTheMoreTabShowsIt() throws Exception {
+        start(15, 2).getButton(BUTTON_POSITIVE).performClick();
+        Phone.idle();
+        TxNetworkService service = Robolectric.buildService(TxNetworkService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1).get();
         assertTrue(TxNetworkService.getInstance().isDownloading());
-        assertEquals("com.lormedex.wifishare.receiver_upgrade", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        Phone.idle(); // the service's broadcast reaches MainActivity before the More tab exists
+        TextView update = (TextView) phone.tab(R.id.more_tab_txt).getView().findViewById(R.id.more_update_text);
+        assertEquals(View.VISIBLE, update.getVisibility());
+        assertEquals("New version downloading", update.getText().toString());
 
         background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        Phone.idle();
         assertFalse(service.isDownloading());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("apk bytes", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
         assertEquals(Arrays.asList("/version", "/wifishare-15.apk"), requests);
-    }
-
-    @Test
-    public void sameVersionShowsNoDialogAndOptionalUpgradeCloses() throws Exception {
-        assertNull(launchCheck(14, 2));
-        assertEquals(Arrays.asList("/version"), requests);
-
-        AlertDialog dialog = launchCheck(15, 2);
-        assertEquals("Download", dialog.getButton(BUTTON_POSITIVE).getText().toString());
-        assertEquals("Close", dialog.getButton(BUTTON_NEGATIVE).getText().toString());
-        dialog.getButton(BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -1,5 +1,6 @@
 package com.lormedex.wifishare.ui.activity;
 
+import static com.lormedex.wifishare.utils.LormedexApUtilTest.offer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.lormedex.wifishare.R;
+import com.lormedex.wifishare.activity.Phone;
 import com.lormedex.wifishare.dialog.UpgradeDialog;
 import com.lormedex.wifishare.service.TxNetworkService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,9 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
-import stubs.StubServer;
 import stubs.UpgradeServer;
 
 /** The version row of the other version's More screen, against the stand-in upgrade server. */
@@ -40,38 +38,23 @@ import stubs.UpgradeServer;
 public class MoreActivityTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+	@Rule
+	public Phone phone = new Phone();
 	private File versionFile;
-	private StubServer server;
 	private MoreActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
 		versionFile = folder.newFile("version.json");
-		server = new StubServer(0).route("upgrade.hotspot-app.example",
-				new UpgradeServer(versionFile, folder.newFile("wifishare-15.apk"))).useAsProxy();
+		phone.server.route("upgrade.hotspot-app.example", new UpgradeServer(versionFile, folder.newFile("wifishare-15.apk")));
 		activity = Robolectric.setupActivity(MoreActivity.class);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** Taps the version row and waits for its answer: a toast or the upgrade dialog. */
 	private void tapVersionRow() throws Exception {
 		ShadowToast.reset();
 		activity.findViewById(R.id.more_version).performClick();
-		for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0
-				&& !(ShadowDialog.getLatestDialog() instanceof UpgradeDialog); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private void offer(int versionCode) throws Exception {
-		Files.write(versionFile.toPath(), ("{\"versionCode\":" + versionCode + ",\"versionName\":\"20170301\","
-				+ "\"upgradeLevel\":2,\"notes\":\"Faster sharing\","
-				+ "\"url\":\"http://upgrade.hotspot-app.example/wifishare-15.apk\"}").getBytes("UTF-8"));
+		Phone.await(() -> ShadowToast.shownToastCount() > 0 || ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
 	}
 
 	private void assertToast(int text) {
@@ -80,7 +63,7 @@ public class MoreActivityTest {
 
 	@Test
 	public void versionRowAnswersEachResult() throws Exception {
-		offer(14);
+		offer(versionFile, 14, 2);
 		tapVersionRow();
 		assertToast(R.string.version_best_news);
 
@@ -88,7 +71,7 @@ public class MoreActivityTest {
 		tapVersionRow();
 		assertToast(R.string.wifi_details_http_fail);
 
-		offer(15);
+		offer(versionFile, 15, 2);
 		tapVersionRow();
 		Dialog checking = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
 		assertFalse(checking.isShowing());

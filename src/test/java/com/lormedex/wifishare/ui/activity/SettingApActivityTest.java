@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -26,20 +27,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
-import java.util.Calendar;
+import java.util.GregorianCalendar;
 
+/** The app's classes are instrumented so that their System.currentTimeMillis() reads Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.lormedex.wifishare")
 public class SettingApActivityTest {
 
     private Application app;
 
     @Before
-    public void openHotspot() {
+    public void openHotspotAt12h00m30s() {
         app = RuntimeEnvironment.getApplication();
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(2017, 2, 1, 12, 0, 30).getTimeInMillis());
         WifiApChecker.getInstance(app).openWifiAp("MyAp", "12345678", false);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -48,20 +53,12 @@ public class SettingApActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** The settings screen with its close-time box checked. */
-    private static ActivityController<SettingApActivity> timerScreen() {
-        ActivityController<SettingApActivity> controller = Robolectric.buildActivity(SettingApActivity.class).setup();
-        controller.get().findViewById(R.id.setting_check_time).performClick();
-        return controller;
-    }
-
-    /** Picks the clock time minutesFromNow away in the screen's picker and taps set. */
-    private static void setCloseTime(SettingApActivity activity, int minutesFromNow) {
-        Calendar time = Calendar.getInstance();
-        time.add(Calendar.MINUTE, minutesFromNow);
+    /** Picks hour:minute in the screen's picker and taps set. */
+    private static void setCloseTime(SettingApActivity activity, int hour, int minute) {
         TimePicker picker = activity.findViewById(R.id.setting_time_picker);
-        picker.setCurrentHour(time.get(Calendar.HOUR_OF_DAY));
-        picker.setCurrentMinute(time.get(Calendar.MINUTE));
+        picker.setCurrentHour(hour);
+        picker.setCurrentMinute(minute + 1); // the picker opens at the JVM's clock: a change makes it report the time
+        picker.setCurrentMinute(minute);
         activity.findViewById(R.id.setting_time_btn).performClick();
     }
 
@@ -70,34 +67,26 @@ public class SettingApActivityTest {
     }
 
     @Test
-    public void closeTimeSetOnTheScreenClosesTheHotspotWhenTheClockReachesIt() {
-        ActivityController<SettingApActivity> controller = timerScreen();
+    public void closeTimeIsCheckedThenTheServiceClosesTheHotspotAtIt() {
+        ActivityController<SettingApActivity> controller = Robolectric.buildActivity(SettingApActivity.class).setup();
         SettingApActivity activity = controller.get();
-        setCloseTime(activity, 5);
-        assertTrue(text(activity, R.id.setting_time_text).matches("Closes in [34] min"));
-
-        Intent command = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(WifiApService.class, command).create().startCommand(0, 1);
-        idleFor(Duration.ofMinutes(3));
-        assertTrue(WifiApChecker.getInstance(app).isApEnabled());
-        idleFor(Duration.ofMinutes(2));
-        assertFalse(WifiApChecker.getInstance(app).isApEnabled());
-        assertEquals(0, ApSettings.getCloseTime(app));
-        controller.pause().destroy();
-    }
-
-    @Test
-    public void aMinuteOrLessIsRefusedAndAnEarlierClockTimeMeansTomorrow() {
-        ActivityController<SettingApActivity> controller = timerScreen();
-        SettingApActivity activity = controller.get();
-        setCloseTime(activity, 1);
+        activity.findViewById(R.id.setting_check_time).performClick();
+        setCloseTime(activity, 12, 1);
         assertEquals(app.getString(R.string.setting_time_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ApSettings.getCloseTime(app));
+        setCloseTime(activity, 10, 0);
+        assertEquals(new GregorianCalendar(2017, 2, 2, 10, 0).getTimeInMillis() / 1000, ApSettings.getCloseTime(app) / 1000);
+        assertEquals("Closes in 21 h 59 min", text(activity, R.id.setting_time_text));
 
-        setCloseTime(activity, -120);
-        long left = ApSettings.getCloseTime(app) - System.currentTimeMillis();
-        assertTrue(left > 21 * 3600000L && left <= 22 * 3600000L);
-        assertTrue(text(activity, R.id.setting_time_text).matches("Closes in 21 h 5[89] min"));
+        setCloseTime(activity, 12, 5);
+        assertEquals("Closes in 4 min", text(activity, R.id.setting_time_text));
+        Intent command = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(WifiApService.class, command).create().startCommand(0, 1);
+        idleFor(Duration.ofSeconds(269));
+        assertTrue(WifiApChecker.getInstance(app).isApEnabled());
+        idleFor(Duration.ofSeconds(1));
+        assertFalse(WifiApChecker.getInstance(app).isApEnabled());
+        assertEquals(0, ApSettings.getCloseTime(app));
         controller.pause().destroy();
     }
 
