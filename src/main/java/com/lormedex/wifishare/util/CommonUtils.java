@@ -14,4 +14,14 @@ public class CommonUtils {
 	public static boolean isEmpty(CharSequence str) {
 		return !isNotEmpty(str);
 	}
+
+	/** Cosine of an angle in degrees. */
+	public static double cos(double degrees) {
+		return Math.cos(Math.toRadians(degrees));
+	}
+
+	/** Sine of an angle in degrees. */
+	public static double sin(double degrees) {
+		return Math.sin(Math.toRadians(degrees));
+	}
 }

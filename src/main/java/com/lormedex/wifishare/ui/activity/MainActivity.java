@@ -463,7 +463,7 @@ public class MainActivity extends Activity implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         ApplicationPool.getInstance().addActivity(this);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_ap_main);
         context = this;
         // 要不要显示引导页
         startNavigationIfNeeded();
