@@ -40,4 +40,8 @@ public class AppUtils {
 	public static void handleUpgrade(Activity activity, UpgradeInfo info, boolean flag) {
 		new UpgradeDialog(activity, info).show();
 	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return LormedexApUtil.isNetConnected(context);
+	}
 }

@@ -13,6 +13,8 @@ import com.lormedex.wifishare.model.UpgradeInfo;
 import com.lormedex.wifishare.net.http.HttpUtil;
 import com.lormedex.wifishare.service.TxNetworkService;
 import com.lormedex.wifishare.util.AppUtils;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * 应用工具类
@@ -69,6 +71,13 @@ public class LormedexApUtil {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
+        return info != null && info.isConnected();
+    }
+
+    /** 是否有可用的网络连接 */
+    public static boolean isNetConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }
