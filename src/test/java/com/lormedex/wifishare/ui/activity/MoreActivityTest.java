@@ -33,7 +33,7 @@ import java.io.File;
 
 import stubs.UpgradeServer;
 
-/** The version row of the other version's More screen, against the stand-in upgrade server. */
+/** The other version's More screen: its rows, and the version row against the stand-in upgrade server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 	@Rule
@@ -92,5 +92,24 @@ public class MoreActivityTest {
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		tapVersionRow();
 		assertToast(R.string.setting_error_net_str);
+	}
+
+	private Intent tap(int row) {
+		activity.findViewById(row).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void rowsStartTheirScreens() {
+		Intent invite = tap(R.id.more_invite).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, invite.getAction());
+		assertTrue(invite.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.invite_message)));
+		assertEquals(ShareActivity.class.getName(), tap(R.id.more_share).getComponent().getClassName());
+		assertEquals("market://details?id=com.lormedex.wifishare", tap(R.id.more_score).getDataString());
+		assertEquals(FeedbackActivity.class.getName(), tap(R.id.more_feedback).getComponent().getClassName());
+		assertEquals(AboutActivity.class.getName(), tap(R.id.more_about).getComponent().getClassName());
+		assertEquals("file:///android_asset/html/cjwt.html", tap(R.id.more_question).getStringExtra("questionUrl"));
+		activity.findViewById(R.id.back_btn).performClick();
+		assertTrue(activity.isFinishing());
 	}
 }
