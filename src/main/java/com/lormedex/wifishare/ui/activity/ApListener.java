@@ -13,10 +13,11 @@ import java.util.ArrayList;
 public class ApListener implements ApStateObserver.Listener {
 
 	private final MainActivity activity;
-	private int state = WifiManager.WIFI_AP_STATE_DISABLED;
+	private int state;
 
 	public ApListener(MainActivity activity) {
 		this.activity = activity;
+		state = ApStateObserver.getInstance(activity).getApState();
 	}
 
 	@Override

@@ -541,9 +541,7 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
 		case R.id.setting_time_btn:
         { //设置定时后的点击事件
             long now = System.currentTimeMillis();
-            // alarmHour and alarmMinute hold the last time reported by the picker's change
-            // listener. Both are 0 until that listener first fires.
-            scheduleAlarm(now, alarmHour, alarmMinute);//设置定时
+            scheduleAlarm(now, timePicker.getCurrentHour(), timePicker.getCurrentMinute());//设置定时
             break;
         }
 

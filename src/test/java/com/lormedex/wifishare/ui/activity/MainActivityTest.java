@@ -122,6 +122,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void screenMadeWhileTheHotspotIsUpKeepsItsDevicesOnTheRadar() throws Exception {
+        WifiApChecker.getInstance(app).openWifiAp("MyAp", "12345678", false);
+        ApStateObserver.arpFile = ApStateObserverTest.writeArp();
+        MainActivity main = mainActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, main.connectedDevices.size());
+        assertEquals(2, (int) ReflectionHelpers.<Integer>getField(main.radarView, "mode")); // drawing devices
+    }
+
+    @Test
     public void diceNamesTheHotspotAndSmsSharesNameAndPassword() {
         MainActivity main = mainActivity();
         assertEquals(app.getString(R.string.app_name_suffix), main.apNameEdit.getText().toString());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.GregorianCalendar;
 
 /** The app's classes are instrumented so that their System.currentTimeMillis() reads Robolectric's clock. */
@@ -57,7 +58,6 @@ public class SettingApActivityTest {
     private static void setCloseTime(SettingApActivity activity, int hour, int minute) {
         TimePicker picker = activity.findViewById(R.id.setting_time_picker);
         picker.setCurrentHour(hour);
-        picker.setCurrentMinute(minute + 1); // the picker opens at the JVM's clock: a change makes it report the time
         picker.setCurrentMinute(minute);
         activity.findViewById(R.id.setting_time_btn).performClick();
     }
@@ -88,6 +88,17 @@ public class SettingApActivityTest {
         assertFalse(WifiApChecker.getInstance(app).isApEnabled());
         assertEquals(0, ApSettings.getCloseTime(app));
         controller.pause().destroy();
+    }
+
+    /** The picker and the app's Calendar read the JVM's clock; Robolectric's is set to it. */
+    @Test
+    public void untouchedPickerSavesTheTimeItShowsSoNowIsRefused() {
+        SystemClock.setCurrentTimeMillis(new Date().getTime());
+        SettingApActivity activity = Robolectric.setupActivity(SettingApActivity.class);
+        activity.findViewById(R.id.setting_check_time).performClick();
+        activity.findViewById(R.id.setting_time_btn).performClick();
+        assertEquals(app.getString(R.string.setting_time_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ApSettings.getCloseTime(app));
     }
 
     @Test
