@@ -21,11 +21,8 @@ import java.util.ArrayList;
  */
 public class ApStateObserver extends BroadcastReceiver implements Runnable {
 
-	/** 热点状态与已连接设备的回调，在主线程调用 */
+	/** 已连接设备的回调，在主线程调用，热点状态每次变化后也调用；状态见 getApState() */
 	public interface Listener {
-		/** state 为 WifiManager.WIFI_AP_STATE_* */
-		void onApStateChanged(int state);
-
 		void onDevicesChanged(ArrayList<DeviceInfo> devices);
 	}
 
@@ -74,9 +71,6 @@ public class ApStateObserver extends BroadcastReceiver implements Runnable {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		apState = intent.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_DISABLED);
-		if (listener != null) {
-			listener.onApStateChanged(apState);
-		}
 		run();
 	}
 

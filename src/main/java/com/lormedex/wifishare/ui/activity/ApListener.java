@@ -13,20 +13,14 @@ import java.util.ArrayList;
 public class ApListener implements ApStateObserver.Listener {
 
 	private final MainActivity activity;
-	private int state;
 
 	public ApListener(MainActivity activity) {
 		this.activity = activity;
-		state = ApStateObserver.getInstance(activity).getApState();
-	}
-
-	@Override
-	public void onApStateChanged(int state) {
-		this.state = state;
 	}
 
 	@Override
 	public void onDevicesChanged(ArrayList<DeviceInfo> devices) {
+		int state = ApStateObserver.getInstance(activity).getApState();
 		int enabled = state == WifiManager.WIFI_AP_STATE_ENABLED ? 1 : 0;
 		activity.handler.obtainMessage(MainHandler.MSG_DEVICES, enabled, 0, devices).sendToTarget();
 	}

@@ -55,13 +55,8 @@ public class ApStateObserverTest {
     public void listenerFollowsTheHotspotAndItsDevices() throws Exception {
         ApStateObserver.arpFile = writeArp();
         Context context = RuntimeEnvironment.getApplication();
-        final List<Integer> states = new ArrayList<Integer>();
         final List<Integer> counts = new ArrayList<Integer>();
         ApStateObserver.getInstance(context).setListener(new ApStateObserver.Listener() {
-            public void onApStateChanged(int state) {
-                states.add(state);
-            }
-
             public void onDevicesChanged(ArrayList<DeviceInfo> devices) {
                 counts.add(devices.size());
             }
@@ -69,7 +64,7 @@ public class ApStateObserverTest {
 
         WifiApChecker.getInstance(context).openWifiAp("MyAp", "12345678", false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, (int) states.get(states.size() - 1));
+        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, ApStateObserver.getInstance(context).getApState());
         assertEquals(2, (int) counts.get(counts.size() - 1));
 
         WifiApChecker.getInstance(context).closeWifiAp();
