@@ -131,8 +131,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // 提交反馈内容到服务端
         FeedbackHandler handler = new FeedbackHandler(this);
         handler.setOnDataRetrieveListener(new FeedbackResultListener(this));
-        // 将去除所有空格键 的内容传给 服务端
-        handler.startNetWork(content.replace(" ", "").trim(), contact.replace(" ", "").trim());
+        // 反馈内容去除首尾空格，联系方式去除所有空格键，传给 服务端
+        handler.startNetWork(content.trim(), contact.replace(" ", "").trim());
     }
 
     @Override

@@ -109,7 +109,9 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // selectTab below makes the tabs' fragments again, so those the fragment manager saved
+        // are not restored on top of them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         instance = this;
 

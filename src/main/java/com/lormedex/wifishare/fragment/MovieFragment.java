@@ -151,7 +151,7 @@ public class MovieFragment extends BaseFragment {
 			// state without making a request.
 			if (s1.equals("192.168.") && mGateway > 22 && mGateway < 34) {
 				serverIp = s1 + mGateway + ".1";
-				loadTask = null;
+				// A chain still running goes on from port 8080 instead of a second one starting.
 				if (loadTask == null) {
 					loadTask = new LoadVideoListTask();
 					// From API 11 on, a separate pool keeps this task from queueing behind other

@@ -55,12 +55,12 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void bothScreensSendFeedbackWithoutSpacesAndClose() throws Exception {
+    public void bothScreensSendFeedbackWithItsSpacesAndClose() throws Exception {
         for (Class<? extends Activity> screen : SCREENS) {
             File store = tmp.newFile();
             phone.server.route(HOST, new FeedbackServer(store));
             Activity activity = submit(Robolectric.setupActivity(screen), " Great app, thanks ", "555 0100");
-            assertEquals("content=Greatapp,thanks&contact=5550100\n", new String(Files.readAllBytes(store.toPath()), "UTF-8"));
+            assertEquals("content=Great app, thanks&contact=5550100\n", new String(Files.readAllBytes(store.toPath()), "UTF-8"));
             assertToast(activity, R.string.feedback_success);
             assertTrue(activity.isFinishing());
         }

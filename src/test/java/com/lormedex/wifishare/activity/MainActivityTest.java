@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.mobads.AdView;
 import com.lormedex.wifishare.R;
+import com.lormedex.wifishare.fragment.WiFiApFragment;
 import com.lormedex.wifishare.ui.activity.NavigationActivity;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,17 @@ public class MainActivityTest {
         tabBar.setTranslationY(0);
         activity.onLayoutChange(tabBar, 0, 0, 0, 0, 0, 0, 0, 0);
         assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void recreatedScreenShowsOnlyItsShareTab() {
+        start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        phone.activity = screen.get();
+        tab(R.id.video_tab_txt);
+        phone.activity = screen.recreate().get(); // e.g. turned sideways
+        assertTrue(tab(R.id.wifiap_tab_txt) instanceof WiFiApFragment);
+        assertEquals(1, phone.activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -79,6 +79,14 @@ public class MovieFragmentTest {
         Phone.pullDown(tab.findViewById(R.id.refresh_scroll_view));
         awaitLoad(tab);
         assertEquals(3, list.getAdapter().getCount());
+
+        // The PC goes away: the pull tries every port in vain, ends and shows the empty state.
+        phone.server.route("192.168.25.1:8085", exchange -> StubServer.send(exchange, 404, "text/plain", new byte[0]));
+        View pull = tab.findViewById(R.id.refresh_scroll_view);
+        Phone.pullDown(pull);
+        Phone.await(() -> pull.getPaddingTop() == 0);
+        assertEquals(0, pull.getPaddingTop());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_no_video).getVisibility());
     }
 
     @Test

@@ -88,8 +88,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 				getText(R.string.submit_loading), true, true);
 		FeedbackSubmitter submitter = new FeedbackSubmitter(this);
 		submitter.setCallback(new FeedbackCallback(FeedbackActivity.this));
-		// Every space is removed, not only the ends, so "a b" is sent as "ab".
-		submitter.submit(feedbackText.replace(" ", "").trim(), contact.replace(" ", "").trim());
+		// The feedback keeps its inner spaces; every space is removed from the contact.
+		submitter.submit(feedbackText.trim(), contact.replace(" ", "").trim());
 	}
 	
 	@Override

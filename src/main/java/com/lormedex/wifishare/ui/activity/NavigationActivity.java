@@ -121,7 +121,7 @@ public class NavigationActivity extends Activity implements ViewPager.OnPageChan
                 ApplicationPool.getInstance().exitApp();
                 break;
             default:
-                res = super.onKeyDown(keyCode, event);
+                res = super.onKeyUp(keyCode, event);
         }
         return res;
     }

@@ -31,6 +31,7 @@ public class NavigationActivityTest {
 
         pager.setCurrentItem(2, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getChildCount()); // the first page, off screen, is gone
         assertEquals(R.drawable.guide_point_select,
                 shadowOf(dots.getChildAt(2).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.guide_point_unselect,
