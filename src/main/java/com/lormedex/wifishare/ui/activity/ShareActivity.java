@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.share.weibo.open.api.TokenStore;
-import com.share.weibo.open.api.WeiboStatusApi;
+import com.sina.weibo.sdk.openapi.AccessTokenKeeper;
+import com.sina.weibo.sdk.openapi.StatusesAPI;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -85,7 +85,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 	
 	/**用于微博可以发分享**/
 	Oauth2AccessToken accessToken;
-	WeiboStatusApi weiboClient;
+	StatusesAPI weiboClient;
 	
 	Handler handler = new ShareHandler(this);
 	
@@ -289,10 +289,10 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 			WeiboAuth mWeiboAuth = new WeiboAuth(context, "YOUR_WEIBO_APP_KEY", "http://auth.share-app.example/callback/wifi", "email,direct_messages_read,direct_messages_write,"
                     + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
                     + "follow_app_official_microblog,invitation_write");
-			accessToken=TokenStore.readToken(context);
+			accessToken=AccessTokenKeeper.readAccessToken(context);
 			if(accessToken.isSessionValid()){
-				weiboClient=new WeiboStatusApi(accessToken);
-				weiboClient.postStatus(contentText.getText().toString(), null, null, requestListener);
+				weiboClient=new StatusesAPI(accessToken);
+				weiboClient.update(contentText.getText().toString(), null, null, requestListener);
 				sharing=true;
 			}else{
 				mWeiboAuth.anthorize(new WeiboAuthCallback(this));

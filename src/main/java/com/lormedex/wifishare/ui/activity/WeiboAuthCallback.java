@@ -3,8 +3,8 @@ package com.lormedex.wifishare.ui.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.share.weibo.open.api.TokenStore;
-import com.share.weibo.open.api.WeiboStatusApi;
+import com.sina.weibo.sdk.openapi.AccessTokenKeeper;
+import com.sina.weibo.sdk.openapi.StatusesAPI;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -22,9 +22,9 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	public void onComplete(Bundle values) {
 		activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
 		if (activity.accessToken.isSessionValid()) {
-			TokenStore.writeToken(activity, activity.accessToken);
-			activity.weiboClient = new WeiboStatusApi(activity.accessToken);
-			activity.weiboClient.postStatus(activity.contentText.getText().toString(), null, null, activity.requestListener);
+			AccessTokenKeeper.writeAccessToken(activity, activity.accessToken);
+			activity.weiboClient = new StatusesAPI(activity.accessToken);
+			activity.weiboClient.update(activity.contentText.getText().toString(), null, null, activity.requestListener);
 			activity.sharing = true;
 		} else {
 			Toast.makeText(activity, "Weibo sign-in failed", Toast.LENGTH_SHORT).show();
