@@ -46,9 +46,8 @@ public class LormedexApUtil {
 
     /** 移动数据是否已连接 */
     public static boolean isMobileConnected(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return info != null && info.isConnected();
     }
 

@@ -64,9 +64,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			intent.setAction(Intent.ACTION_VIEW);
 			// The shown website string is parsed directly as the URI, so it must be a complete URL
 			// with its scheme.
-			Uri content_url = Uri
-					.parse(getString(R.string.setting_website_str));
-			intent.setData(content_url);
+			intent.setData(Uri.parse(getString(R.string.setting_website_str)));
 			this.startActivity(intent);
 			break;
 		case R.id.email:

@@ -47,7 +47,6 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		contentEdit.addTextChangedListener(textWatcher);
 		contactEdit = (EditText) findViewById(R.id.feedback_contact);
 		backButton = (ImageView) findViewById(R.id.back_btn);
-		backButton = (ImageView) findViewById(R.id.back_btn);
 		submitButton = (Button) findViewById(R.id.feedback_btn);
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -60,7 +59,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	private void submitFeedback(){
 		if (!AppUtils.isNetworkAvailable(FeedbackActivity.this)) {
 			Toast.makeText(FeedbackActivity.this, R.string.setting_error_net_str,
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return;
 		} 
 		String feedbackText = contentEdit.getText().toString();

@@ -209,8 +209,8 @@ public class MainActivity extends Activity implements View.OnClickListener
                 Method method = WifiApChecker.getInstance(context).wifiManager
                         .getClass().getMethod("getWifiApConfiguration");
                 method.setAccessible(true);
-                // In allowedKeyManagement, bit 0 is KeyMgmt.NONE, which is set when the AP has no
-                // password; that bit drives openApEnabled.
+                // KeyMgmt.NONE is set in allowedKeyManagement when the AP has no password; it
+                // drives openApEnabled.
                 WifiConfiguration configuration = (WifiConfiguration) method
                         .invoke(WifiApChecker.getInstance(context).wifiManager);
                 // 当前热点名称
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 // 当前热点密码
                 apPwdEdit.setText(configuration.preSharedKey);
                 // 是否为无密码的key_mgmt
-                openApEnabled = configuration.allowedKeyManagement.get(0);
+                openApEnabled = configuration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE);
                 // 热点是否开放
                 if (openApEnabled) {
                     // 开放热点
@@ -350,7 +350,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 break;
             // 查看密码
             case R.id.ap_pwd_show_img:
-                passwordVisible = passwordVisible ? false : true;
+                passwordVisible = !passwordVisible;
                 if (passwordVisible) {
                     apPwdShowImg.setImageResource(R.drawable.hide_pwd);
                     // HideReturnsTransformationMethod shows the password as plain text;
@@ -400,7 +400,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             case R.id.main_wifi_btn:
                 // apRunning is not changed by this tap; it follows the AP state as refreshed
                 // elsewhere.
-                if (apRunning == true) {
+                if (apRunning) {
                     // 关闭热点
                     WifiApChecker.getInstance(context).closeWifiAp();
                 } else {
@@ -417,9 +417,9 @@ public class MainActivity extends Activity implements View.OnClickListener
                 // "smsto:" with an empty address opens the messaging app without a preset
                 // recipient.
                 Uri uri = Uri.parse("smsto:");
-                Intent itsms = new Intent(Intent.ACTION_VIEW, uri);
-                itsms.putExtra("address", "");
-                itsms.putExtra(
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW, uri);
+                smsIntent.putExtra("address", "");
+                smsIntent.putExtra(
                         "sms_body",
                         "wifi名称："
                                 + apNameEdit
@@ -428,7 +428,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                                 + apPwdEdit
                                         .getText().toString()
                                 + "\nWiFi共享精灵手机版下载:http://www.hotspot-app.example");
-                context.startActivity(itsms);
+                context.startActivity(smsIntent);
                 sharePopup.dismiss();
                 break;
             // 更换ap名称，热点名称
@@ -441,7 +441,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                 String name = ApNameProvider
                         .getInstance(context).getName("" + num);
                 // If no name comes back for that key, the current name stays in the field.
-                if (!CommonUtils.isEmpty((CharSequence) name)) {
+                if (!CommonUtils.isEmpty(name)) {
                     apNameEdit.setText(name);
                 }
                 break;

@@ -29,37 +29,36 @@ public class MainHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		MainActivity a = activity;
 		if (msg.what == MSG_AP_STATE) {
 			if (msg.arg1 == WifiManager.WIFI_AP_STATE_ENABLED) {
-				a.apRunning = true;
+				activity.apRunning = true;
 			} else if (msg.arg1 == WifiManager.WIFI_AP_STATE_DISABLED
 					|| msg.arg1 == WifiManager.WIFI_AP_STATE_FAILED) {
-				a.apRunning = false;
-				if (a.sharePopup != null) {
-					a.sharePopup.dismiss();
+				activity.apRunning = false;
+				if (activity.sharePopup != null) {
+					activity.sharePopup.dismiss();
 				}
 			} else {
 				return;
 			}
-			a.wifiButton.setText(a.apRunning ? R.string.main_ap_close : R.string.main_ap_open);
+			activity.wifiButton.setText(activity.apRunning ? R.string.main_ap_close : R.string.main_ap_open);
 			// While the hotspot runs both fields are locked; an open hotspot has no password.
-			a.apNameEdit.setEnabled(!a.apRunning);
-			a.apPwdEdit.setEnabled(!a.apRunning && !a.openApEnabled);
-			int locked = a.apRunning ? View.VISIBLE : View.GONE;
-			a.apNameNoeditImg.setVisibility(locked);
-			a.apPwdNoeditImg.setVisibility(locked);
-			a.shareLayout.setVisibility(locked);
+			activity.apNameEdit.setEnabled(!activity.apRunning);
+			activity.apPwdEdit.setEnabled(!activity.apRunning && !activity.openApEnabled);
+			int locked = activity.apRunning ? View.VISIBLE : View.GONE;
+			activity.apNameNoeditImg.setVisibility(locked);
+			activity.apPwdNoeditImg.setVisibility(locked);
+			activity.shareLayout.setVisibility(locked);
 		} else if (msg.what == MSG_DEVICES) {
 			ArrayList devices = (ArrayList) msg.obj;
-			a.connectedDevices = devices;
+			activity.connectedDevices = devices;
 			if (msg.arg1 == 0) {
-				a.radarView.setDeviceList(devices);
-				a.radarView.setIdle();
+				activity.radarView.setDeviceList(devices);
+				activity.radarView.setIdle();
 			} else if (devices.isEmpty()) {
-				a.radarView.startScan();
+				activity.radarView.startScan();
 			} else {
-				a.radarView.setDeviceList(devices);
+				activity.radarView.setDeviceList(devices);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener{
 		// Lays the page out at its viewport width, then zooms out to fit the screen.
 		settings.setUseWideViewPort(true);
 		// 给webview设置透明背景
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.loadUrl(questionUrl);
 		
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -212,7 +213,7 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
 		// Example: at 22:10:30, picking 08:00 targets 08:00 the next day, about 9 h 49 min 30 s
 		// away. Picking 22:10 gives a negative remaining.
 		if(hour < currentHour || ( hour == currentHour && minute < currentMinute) ){
-			date = new Date(current + 86400000l);
+			date = new Date(current + DateUtils.DAY_IN_MILLIS);
 		}
 		date.setHours(hour);
 		date.setMinutes(minute);
@@ -221,14 +222,14 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
 		long remaining = triggerTime - current;
 		// A target one minute or less away is refused, so a stored schedule always starts with at
 		// least one whole minute to count.
-		if(remaining > 60000l){
+		if(remaining > DateUtils.MINUTE_IN_MILLIS){
 			timeSet = true;
 			ApController.sendTimerCommand(this,0);
 			ApSettings.setCloseTime(this, triggerTime);
 			updateTimeText(remaining);
 			timeLayout.setVisibility(View.GONE);
 			timeLine.setVisibility(View.VISIBLE);
-			Toast.makeText(this, R.string.setting_time_suc, 0).show();
+			Toast.makeText(this, R.string.setting_time_suc, Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this, R.string.setting_time_fail, Toast.LENGTH_SHORT).show();
 		}
@@ -297,10 +298,8 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
 			
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(alarmTime);
-			int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-			int currentMinute = calendar.get(Calendar.MINUTE);
-			timePicker.setCurrentHour(currentHour);
-			timePicker.setCurrentMinute(currentMinute);
+			timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 			timeLayout.setVisibility(View.VISIBLE);
 			timeLine.setVisibility(View.GONE);
 			updateTimeText(remaining);
@@ -514,7 +513,7 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
 				showFlowText(limitInt);
 				flowLayout.setVisibility(View.GONE);
 				flowLine.setVisibility(View.VISIBLE);
-				Toast.makeText(this, R.string.setting_time_suc, 0).show();
+				Toast.makeText(this, R.string.setting_time_suc, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, R.string.setting_flow_fail, Toast.LENGTH_SHORT).show();
 			}

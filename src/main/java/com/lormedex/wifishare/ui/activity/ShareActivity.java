@@ -127,7 +127,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 	RequestListener requestListener = new WeiboPostListener(this);
     
     /**
-     * Scene 1 gets a two-line title with the Moments subtitle; any other scene gets the app name
+     * The Moments scene gets a two-line title with the Moments subtitle; any other scene gets the app name
      * alone. thumbnail must already be decoded, which onClick does. Without a usable client,
      * message 2 is posted with a string resource id in arg1.
      */
@@ -136,7 +136,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 			WXWebpageObject webpage = new WXWebpageObject();
 	        webpage.webpageUrl = shareUrl;
 	        WXMediaMessage msg = new WXMediaMessage(webpage);
-	        if (1 == scene) {
+	        if (SendMessageToWX.Req.WXSceneTimeline == scene) {
 	            msg.title = getString(R.string.app_name)+ System.getProperty("line.separator")+ getString(R.string.wechatmoments_subtitle);
 	        } else {
 	            msg.title = getString(R.string.app_name);
@@ -159,7 +159,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 		}
     }
     
-    void showNotification(final long triggerTime, final String message){
+    void showNotification(final long time, final String message){
 		try {
 			final int notifyId = 165191050;
 			NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -171,12 +171,12 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 			n.setLatestEventInfo(this, getString(R.string.app_name), message, pIntent);
 			n.flags = Notification.FLAG_AUTO_CANCEL;
 			manager.notify(notifyId, n);
-			if(triggerTime > 0){
+			if(time > 0){
 				Message msg = handler.obtainMessage();
 				msg.what = 3;
 				msg.obj = manager;
 				msg.arg1 = notifyId;
-				handler.sendMessageDelayed(msg, triggerTime);
+				handler.sendMessageDelayed(msg, time);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -286,7 +286,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 	        sharing=true;
 		}
 		else {	
-			WeiboAuth mWeiboAuth = new WeiboAuth(context, "YOUR_WEIBO_APP_KEY", "http://auth.share-app.example/callback/wifi", "email,direct_messages_read,direct_messages_write,"
+			WeiboAuth weiboAuth = new WeiboAuth(context, "YOUR_WEIBO_APP_KEY", "http://auth.share-app.example/callback/wifi", "email,direct_messages_read,direct_messages_write,"
                     + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
                     + "follow_app_official_microblog,invitation_write");
 			accessToken=AccessTokenKeeper.readAccessToken(context);
@@ -295,7 +295,7 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 				weiboClient.update(contentText.getText().toString(), null, null, requestListener);
 				sharing=true;
 			}else{
-				mWeiboAuth.anthorize(new WeiboAuthCallback(this));
+				weiboAuth.anthorize(new WeiboAuthCallback(this));
 			}
 		}
   	}
@@ -312,10 +312,10 @@ public class ShareActivity extends Activity implements OnClickListener, IWeiboHa
 				shareToQq();
 				break;
 			case R.id.share_wechat_img:
-				shareToWechat(0);
+				shareToWechat(SendMessageToWX.Req.WXSceneSession);
 				break;
 			case R.id.share_wechatmoments_img:
-				shareToWechat(1);
+				shareToWechat(SendMessageToWX.Req.WXSceneTimeline);
 				break;
 			case R.id.share_sina_img:
 				shareToWeibo();

@@ -1,5 +1,7 @@
 package com.lormedex.wifishare.ui.activity;
 
+import android.text.format.DateUtils;
+
 /**
  * Runs on its own thread while the settings screen lives: each minute the screen is resumed it
  * asks SettingApHandler to refresh the time left; while paused it waits on the screen's lock.
@@ -19,7 +21,7 @@ public class TimeUpdateTask implements Runnable {
 				try {
 					if (activity.resumed) {
 						activity.handler.sendEmptyMessage(0);
-						activity.lock.wait(60000);
+						activity.lock.wait(DateUtils.MINUTE_IN_MILLIS);
 					} else {
 						activity.lock.wait();
 					}

@@ -40,8 +40,7 @@ public class NavigationAdapter extends PagerAdapter{
 	}
 	
 	private View createFirstPage(int position) {
-		View view = null;
-		view = inflater.inflate(R.layout.adapter_navigation, null);
+		View view = inflater.inflate(R.layout.adapter_navigation, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.item_navigation_img);
 		imageView.setBackgroundResource(imageIds[position]);
 		
@@ -49,8 +48,7 @@ public class NavigationAdapter extends PagerAdapter{
 	}
 	
 	private View createMiddlePage(int position) {
-		View view = null;
-		view = inflater.inflate(R.layout.adapter_navigation, null);
+		View view = inflater.inflate(R.layout.adapter_navigation, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.item_navigation_img);
 		imageView.setBackgroundResource(imageIds[position]);
 		
@@ -58,8 +56,7 @@ public class NavigationAdapter extends PagerAdapter{
 	}
 	
 	private View createLastPage(int position) {
-		View view = null;
-		view = inflater.inflate(R.layout.adapter_navigation, null);
+		View view = inflater.inflate(R.layout.adapter_navigation, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.item_navigation_img);
 		imageView.setBackgroundResource(imageIds[position]);
 		

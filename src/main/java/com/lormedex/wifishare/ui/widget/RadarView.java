@@ -140,12 +140,12 @@ public class RadarView extends ViewGroup {
 			}else {
 				// This picks a ring index in [0, ringCount) and a whole angle from 0 to 359. After
 				// layout, ringCount is at least 3.
-				int indexA = (int) Math.round(10000 * Math.random()) % ringCount;
+				int ringIndex = (int) Math.round(10000 * Math.random()) % ringCount;
 				double angle = (int) Math.round(10000 * Math.random()) % 360;
-				float radiusA = innerRadius + (indexA - 1 ) * ringSpacing;
+				float ringRadius = innerRadius + (ringIndex - 1 ) * ringSpacing;
 
-				float x = (float) (centerX + radiusA * CommonUtils.cos(angle));
-				float y = (float) (centerY + radiusA * CommonUtils.sin(angle));
+				float x = (float) (centerX + ringRadius * CommonUtils.cos(angle));
+				float y = (float) (centerY + ringRadius * CommonUtils.sin(angle));
 				
 				int res = iconForType(device.getType());
 				
@@ -158,8 +158,8 @@ public class RadarView extends ViewGroup {
 		}
 	}
 	
-	private void drawIcon(Canvas canvas, float x, float y, int id){
-		Bitmap bmp = BitmapFactory.decodeResource(resources, id);
+	private void drawIcon(Canvas canvas, float x, float y, int iconRes){
+		Bitmap bmp = BitmapFactory.decodeResource(resources, iconRes);
 		
 		float left = x - bmp.getWidth() / 2;
 		float top = y - bmp.getHeight() / 2;
@@ -195,9 +195,7 @@ public class RadarView extends ViewGroup {
 			scanning = true;
 			mode = 3;
 			
-			Thread t = new Thread(new ScanRunnable(this));
-			
-			t.start();
+			new Thread(new ScanRunnable(this)).start();
 		}
 	}
 	
@@ -241,7 +239,7 @@ public class RadarView extends ViewGroup {
 	}
 	
 	@Override
-	protected void onLayout(boolean changeSized, int l, int t, int r, int b) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		width = getMeasuredWidth();
 		height = getMeasuredHeight();
 		
