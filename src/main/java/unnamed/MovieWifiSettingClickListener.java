@@ -14,7 +14,7 @@ public class MovieWifiSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.wifiConnetSetting();
+		fragment.wifiConnectSetting();
 	}
 
 }

@@ -22,7 +22,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if ("com.lormedex.wifishare.receiver_upgrade".equals(action)) {
 			// 有新版本：更多页面标示更新
-			MainActivity.setMoreEnabled(activity, true);
+			MainActivity.setNewVersion(activity, true);
 			MoreFragment moreFragment = MainActivity.getMoreFragment(activity);
 			if (moreFragment != null) {
 				moreFragment.setUpdateVersion();

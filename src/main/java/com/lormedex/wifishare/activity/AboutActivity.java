@@ -16,11 +16,6 @@ import com.lormedex.wifishare.utils.LormedexApUtil;
  * 关于 页面
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * Named like BaseActivity's private tint method but does not override it. This one looks up
-     * views, so it must run after setContentView; the real tint was already applied in
-     * super.onCreate.
-     */
     private final static String TAG = AboutActivity.class.getSimpleName();
     private TextView titleText;
     private ImageView backButton;
@@ -34,11 +29,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        applySystemBarTint();
+        initViews();
     }
 
     /** 绑定布局数据和事件 */
-    private void applySystemBarTint() {
+    private void initViews() {
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(R.string.about_wifi_internetwizard);
         backButton = (ImageView) findViewById(R.id.back_btn);
@@ -76,8 +71,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 intent.setAction("android.intent.action.VIEW");
                 // The displayed website string is also parsed as the target URI, so it has to be a
                 // full URL with scheme.
-                Uri content_url = Uri.parse(getString(R.string.setting_website_str));
-                intent.setData(content_url);
+                intent.setData(Uri.parse(getString(R.string.setting_website_str)));
                 startActivity(intent);
                 break;
         }

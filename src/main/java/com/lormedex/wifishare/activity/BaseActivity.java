@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void applySystemBarTint() {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the version check.
-        if (applyKitKat && Build.VERSION.SDK_INT >= 19) {
+        if (applyKitKat && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 设置透明状态栏
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     // 设置透明状态栏
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();

@@ -27,13 +27,13 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_list);
         // Must run before loadDeviceList, which writes into the adapter created here.
-        applySystemBarTint();
+        initViews();
         // 获取设备列表信息
         loadDeviceList();
     }
 
     /** 初始化绑定控件 布局 */
-    private void applySystemBarTint() {
+    private void initViews() {
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(R.string.device_list_text);
         backButton = (ImageView) findViewById(R.id.back_btn);

@@ -60,10 +60,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        applySystemBarTint();
+        initViews();
     }
 
-    private void applySystemBarTint() {
+    private void initViews() {
         titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText(R.string.feedback);
 

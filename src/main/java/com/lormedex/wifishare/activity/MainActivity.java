@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
      * Read only when MoreFragment is first created. A later change does not reach an existing
      * instance.
      */
-    private boolean moreEnabled = false;// 更多页面 的标示
+    private boolean newVersion = false;// 更多页面 的标示
 
     /**
      * Kept so a MovieFragment created later starts with the latest state.
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
 
         // Opens the guide screen on top when needed. This activity still finishes its own setup
         // underneath.
-        applySystemBarTint(); //初始化
+        startNavigationIfNeeded(); //初始化
         initTabs();
         savedFragmentState = new Bundle();
         // Runs before adView exists, so the null checks in selectTab skip the banner on this first
@@ -140,13 +140,13 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
         AdView.setAppSid(this, "YOUR_APP_SID");
         //设置监听器
         adView.setListener(new MainAdListener(this));
-        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // 将adView 添加到bottomTabLayout 顶部
-        mLayoutParams.addRule(RelativeLayout.ABOVE, R.id.bottom_tab_layout);
+        adParams.addRule(RelativeLayout.ABOVE, R.id.bottom_tab_layout);
         // Placed ABOVE bottom_tab_layout in the same RelativeLayout so the banner sits directly
         // over the tabs.
-        bottomTabRoot.addView(adView, mLayoutParams);
+        bottomTabRoot.addView(adView, adParams);
     }
 
     AdView adView;
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
         }
     }
 
-    private void applySystemBarTint() {
+    private void startNavigationIfNeeded() {
         // 判断是否显示 新手向导
         if (SharedUtil.isShowGuide(this)) {
             // 有引导页面
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
      */
     private void selectTab(int tabIndex) {
         BaseFragment fragment = null; // 当前 fragment
-        String currentTabName = null; // fragment 的Tag
+        String tabName = null; // fragment 的Tag
         currentTab = tabIndex;
         // Cases 0 and 1 show the banner and 2 and 3 hide it. Each fragment is created once and
         // then reused.
@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
                 if (null == wifiApFragment) {
                     wifiApFragment = WiFiApFragment.newInstance();
                 }
-                currentTabName = "SHARE";
+                tabName = "SHARE";
                 fragment = wifiApFragment;
-                setTranslucentStatus(false); // 隐藏底部按钮
+                showBottomButton(false); // 隐藏底部按钮
                 break;
             case 1:
                 if (adView != null){
@@ -259,9 +259,9 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
                 if (null == movieFragment) {
                     movieFragment = MovieFragment.newInstance(wifiState);
                 }
-                currentTabName = "MOVIE";
+                tabName = "MOVIE";
                 fragment = movieFragment;
-                setTranslucentStatus(true);
+                showBottomButton(true);
                 break;
             case 2:
                 // 发现
@@ -271,9 +271,9 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
                 if (null == discoveryFragment) {
                     discoveryFragment = DiscoveryFragment.newInstance();
                 }
-                currentTabName = "DISCOVERY";
+                tabName = "DISCOVERY";
                 fragment = discoveryFragment;
-                setTranslucentStatus(true);
+                showBottomButton(true);
                 break;
             case 3:
                 // 更多 界面
@@ -281,23 +281,23 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
                     adView.setVisibility(View.INVISIBLE);
                 }
                 if (null == moreFragment) {
-                    moreFragment = MoreFragment.newInstance(moreEnabled);
+                    moreFragment = MoreFragment.newInstance(newVersion);
                 }
 
-                currentTabName = "MORE";
+                tabName = "MORE";
                 fragment = moreFragment;
-                setTranslucentStatus(false); // 隐藏底部按钮
+                showBottomButton(false); // 隐藏底部按钮
                 break;
         }
 
-        // Tests the field, not the local of the same name. On the first call currentFragment is
-        // null, so the fragment is added by initFragment. Later switches go through showFragment.
-        if (StringUtil.isNotNull(this.currentTabName) && currentFragment != null) {
+        // On the first call currentFragment is null, so the fragment is added by initFragment.
+        // Later switches go through showFragment.
+        if (StringUtil.isNotNull(currentTabName) && currentFragment != null) {
             // 显示当前fragment
-            showFragment(fragment, currentTabName);
+            showFragment(fragment, tabName);
         } else {
             // 第一次进入，初始化 当前fragment
-            initFragment(fragment, currentTabName);
+            initFragment(fragment, tabName);
         }
 
         for (int i = 0; i < tabTextViews.length; i++) {
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
             trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             trans.commit();
 
-            setTranslucentStatus(false);
+            showBottomButton(false);
         }
     }
 
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
             String data = StringUtil.URLRequest(result).get("data");
             Toast.makeText(this, data, Toast.LENGTH_SHORT).show();
 
-            IntentIntegrator.connectWIfi(MainActivity.this, "WPA", "dong", "1234567890");
+            IntentIntegrator.connectWifi(MainActivity.this, "WPA", "dong", "1234567890");
         } else { // 其他二维码
             Intent intent = new Intent();
             intent.putExtra("SCAN_RESULT", result);
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
     }
 
     /** 显示或隐藏 底部按钮 */
-    private void setTranslucentStatus(boolean show) {
+    private void showBottomButton(boolean show) {
         if (bottomButton != null) {
             if (show) {
                 bottomButton.setVisibility(View.VISIBLE);
@@ -530,9 +530,9 @@ public class MainActivity extends BaseActivity implements MovieFragment.OnFragme
         activity.onWifiStateChanged(wifiState);
     }
 
-    public static boolean setMoreEnabled(MainActivity activity, boolean moreEnabled) {
-        activity.moreEnabled = moreEnabled;
-        return moreEnabled;
+    public static boolean setNewVersion(MainActivity activity, boolean newVersion) {
+        activity.newVersion = newVersion;
+        return newVersion;
     }
 
     public static void handleScanResult(MainActivity activity, IntentResult scanResult) {

@@ -395,7 +395,7 @@ public class ShareActivity extends BaseActivity implements
             sharing = true;
         } else {
             // 开启微博认证
-            WeiboAuth mWeiboAuth = new WeiboAuth(context, appKey, REDIRECT_URL, SCOPE);
+            WeiboAuth weiboAuth = new WeiboAuth(context, appKey, REDIRECT_URL, SCOPE);
             // A stored valid token skips authorization and posts the text directly.
             accessToken = AccessTokenKeeper.readAccessToken(context);
             if (accessToken.isSessionValid()) {
@@ -405,7 +405,7 @@ public class ShareActivity extends BaseActivity implements
             } else {
                 // The post happens later in WeiboAuthHandler.onComplete, and only if authorization
                 // succeeds.
-                mWeiboAuth.anthorize(new WeiboAuthHandler());
+                weiboAuth.anthorize(new WeiboAuthHandler());
             }
         }
     }

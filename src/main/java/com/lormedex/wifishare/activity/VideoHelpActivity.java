@@ -46,8 +46,7 @@ public class VideoHelpActivity extends BaseActivity implements View.OnClickListe
 				// Hands the link to whichever app handles web URIs. startActivity throws
 				// ActivityNotFoundException if none does.
 				intent.setAction("android.intent.action.VIEW");
-				Uri content_url = Uri.parse("http://share.example/forum.php");
-				intent.setData(content_url);
+				intent.setData(Uri.parse("http://share.example/forum.php"));
 				startActivity(intent);
 				break;
 			default:

@@ -1,6 +1,7 @@
 package com.lormedex.wifishare.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -139,21 +140,21 @@ public class VideoPlayerActivityTo  extends BaseActivity {
             // While locked, drags change nothing; only the show/hide toggle in onDown still works.
             if (locked) return true;
 
-            float mOldX = e1.getX(), mOldY = e1.getY();
+            float startX = e1.getX(), startY = e1.getY();
             int x = (int) e2.getRawX(), y = (int) e2.getRawY();
 
             Display disp = getWindowManager().getDefaultDisplay();
             int windowWidth = disp.getWidth(), windowHeight = disp.getHeight();
-            Log.e("", "mOldX:" + mOldX + "   mOldY:" + mOldY + "  x:" + x + "  y:" + y);
+            Log.e("", "startX:" + startX + "   startY:" + startY + "  x:" + x + "  y:" + y);
             // The right fifth of the screen controls volume, the left fifth brightness, and the
             // middle seeks once the horizontal drag exceeds 30 px. The vertical ratio is positive
             // when dragging up, e.g. 240 px up on a 1200 px screen gives 0.2.
-            if (mOldX > windowWidth * 4.0 / 5) {
-                VideoPlayerActivityTo.this.adjustVolume((mOldY - y) / windowHeight);
-            } else if (mOldX < windowWidth / 5.0) {
-                VideoPlayerActivityTo.this.adjustBrightness((mOldY - y) / windowHeight);
-            } else if (Math.abs(x - mOldX) > 30) {
-                VideoPlayerActivityTo.this.seekByScroll(x, mOldX);
+            if (startX > windowWidth * 4.0 / 5) {
+                VideoPlayerActivityTo.this.adjustVolume((startY - y) / windowHeight);
+            } else if (startX < windowWidth / 5.0) {
+                VideoPlayerActivityTo.this.adjustBrightness((startY - y) / windowHeight);
+            } else if (Math.abs(x - startX) > 30) {
+                VideoPlayerActivityTo.this.seekByScroll(x, startX);
             }
 
             return super.onScroll(e1, e2, distanceX, distanceY);
@@ -172,15 +173,15 @@ public class VideoPlayerActivityTo  extends BaseActivity {
 
         // An ACTION_VIEW intent's data URI replaces this value in initPlayer.
         path = getIntent().getStringExtra("path");//获取链接
-        applySystemBarTint();//初始化视图和手势
-        // Must follow applySystemBarTint, which assigns videoView.
+        initViews();//初始化视图和手势
+        // Must follow initViews, which assigns videoView.
         initPlayer();//初始化播放视图
     }
 
     /**
      * 初始化视图、首次引导、音量管理和手势识别
      */
-	private void applySystemBarTint() {
+	private void initViews() {
         videoView = (VideoView) findViewById(R.id.video_view);
         volumeBrightnessOperation = findViewById(R.id.operation_volume_brightness);
         overlayInfo = (TextView) findViewById(R.id.player_overlay_info);
@@ -194,7 +195,7 @@ public class VideoPlayerActivityTo  extends BaseActivity {
         middleRow = (RelativeLayout) findViewById(R.id.layout_m_row);
         rightRow = (RelativeLayout) findViewById(R.id.layout_right_row);
       //获取首选项实例
-        preferences = getSharedPreferences("isFirstRun", 0);
+        preferences = getSharedPreferences("isFirstRun", Context.MODE_PRIVATE);
         // Default false, so the first run shows the guide rows in turn: right, then left, then
         // middle.
         firstRun = preferences.getBoolean("first_run", false);//存取变量名 默认值
@@ -249,7 +250,7 @@ public class VideoPlayerActivityTo  extends BaseActivity {
     /**
      * 左滑右滑来控制播放进度
      */
-    private void seekByScroll(int x, float mOldX) {
+    private void seekByScroll(int x, float startX) {
         // The guide must reach the middle row before seeking; this step hides it and stores
         // first_run.
         if (leftRow.getVisibility() == View.VISIBLE || rightRow.getVisibility() == View.VISIBLE) {
@@ -264,7 +265,7 @@ public class VideoPlayerActivityTo  extends BaseActivity {
             long currentPos = videoView.getCurrentPosition();//当前的播放时间
             // 400 ms per pixel after a 20 px offset: a 50 px drag right gives +12000 ms, a 50 px
             // drag left gives -28000 ms.
-            seekDelta = (int) (((x - mOldX) - 20) * 400);
+            seekDelta = (int) (((x - startX) - 20) * 400);
             // Clamps the target to 0..duration.
             if (seekDelta > 0 && seekDelta + currentPos > duration) {
                 seekDelta = (int) (duration - currentPos);

@@ -55,22 +55,22 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 		Log.e("shareUrl", "onResp:" + resp.errStr);
 		// Every code, including unlisted ones, leads to a toast and finish().
 		int code = resp.errCode;//返回码
-		int drawableId;//资源id
+		int textId;//资源id
 		switch (code) {
 		case BaseResp.ErrCode.ERR_OK:
-			drawableId = R.string.share_completed;
+			textId = R.string.share_completed;
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			drawableId = R.string.share_canceled;
+			textId = R.string.share_canceled;
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			drawableId = R.string.share_failed;
+			textId = R.string.share_failed;
 			break;
 		default: 
-			drawableId = R.string.unlocked;
+			textId = R.string.unlocked;
 			break;
 		}
-		Toast.makeText(this, drawableId, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, textId, Toast.LENGTH_LONG).show();
 		finish();
 	}
 }

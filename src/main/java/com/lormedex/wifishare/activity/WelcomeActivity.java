@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mobads.SplashAd;
@@ -65,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions hide the status bar
         // instead.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             //隐藏状态栏
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -77,21 +76,16 @@ public class WelcomeActivity extends BaseActivity {
         //创建快捷方式
         ShortcutUtil.shortcut(this);
 
-        // Starts WifiApService with the timer action; it does not change system bars.
-        applySystemBarTint();
+        startWifiApService();
 
         // Fires once on timerHandler after 5 s.
         timerHandler.sendEmptyMessageDelayed(1792, 5000L);
-
-        //获取布局文件
-        RelativeLayout welcomeLayout = (RelativeLayout) this.findViewById(R.id.welcome_layout);
 
         //创建开屏容器
         SplashAdListener splashAdListener = new SplashAdListener(this);
         LinearLayout container = (LinearLayout) findViewById(R.id.bottom_ad_layout);
         //创建开屏广告
-        @SuppressWarnings("unused")
-        SplashAd splashAd = new SplashAd(this, container, splashAdListener, "YOUR_AD_PLACE_ID", true);
+        new SplashAd(this, container, splashAdListener, "YOUR_AD_PLACE_ID", true);
         SplashAd.setAppSec(this, "YOUR_APP_SEC");
         SplashAd.setAppSid(this, "YOUR_APP_SID");
 
@@ -103,7 +97,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * 启动定时开启热点的服务
      */
-    private void applySystemBarTint() {
+    private void startWifiApService() {
         Intent timerIntent = new Intent();
         timerIntent.setAction("com.lormedex.wifishare.timer_start_wifiap");
         timerIntent.setClass(this, WifiApService.class);

@@ -36,7 +36,7 @@ public class DiscoveryFragment extends BaseFragment{
     private OnFragmentInteractionListener listener;
     private WebView webView;
     private PullToRefreshScrollView refreshScrollView;
-    private static String adSlotId = "YOUR_BAIDU_APP_ID";
+    private static String appId = "YOUR_BAIDU_APP_ID";
     ArrayList<Channel> channels = new ArrayList<Channel>();
     private int currentChannelId = 0;
     /**
@@ -60,8 +60,7 @@ public class DiscoveryFragment extends BaseFragment{
     }
 
     public static DiscoveryFragment newInstance() {
-        DiscoveryFragment fragment = new DiscoveryFragment();
-        return fragment;
+        return new DiscoveryFragment();
     }
 
 
@@ -142,7 +141,7 @@ public class DiscoveryFragment extends BaseFragment{
                 textView.setTextColor(Color.WHITE);
             }
         }
-        CpuInfoManager.getCpuInfoUrl(getActivity(), adSlotId, channelId, new DiscoveryUrlListener(this));
+        CpuInfoManager.getCpuInfoUrl(getActivity(), appId, channelId, new DiscoveryUrlListener(this));
     }
     /**
      * The WebView settings and a new client are applied again on every load, not once.

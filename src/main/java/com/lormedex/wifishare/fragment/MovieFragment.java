@@ -51,12 +51,12 @@ public class MovieFragment extends BaseFragment {
      * freshVideoList replaces this with the derived x.1 address before any request is made.
      */
     private String serverIp = "192.168.23";
-    public static String getServerIp(MovieFragment mMovieFragment){
-    	return mMovieFragment.serverIp;
+    public static String getServerIp(MovieFragment fragment){
+    	return fragment.serverIp;
     }
     private int serverPort = 8080;
-    public static int getServerPort(MovieFragment mMovieFragment){
-    	return mMovieFragment.serverPort;
+    public static int getServerPort(MovieFragment fragment){
+    	return fragment.serverPort;
     }
     private TextView helpButton;
     private ListViewForScrollView videoListView;
@@ -65,8 +65,8 @@ public class MovieFragment extends BaseFragment {
     /**
      * Returns the live field, which stays null until a load succeeds.
      */
-    public static List  getVideoList(MovieFragment mMovieFragment){
-    	return mMovieFragment.videoList;
+    public static List  getVideoList(MovieFragment fragment){
+    	return fragment.videoList;
     }
     private LoadVideoListTask loadTask;
     private RelativeLayout noPcLayout;
@@ -143,14 +143,14 @@ public class MovieFragment extends BaseFragment {
 			serverPort = 8080;
 			WifiManager wifiManager = (WifiManager) mActivity
 					.getSystemService(Context.WIFI_SERVICE);
-			DhcpInfo d = wifiManager.getDhcpInfo();
-			String s1 = ((d.ipAddress & 0xFF)) + "."
-					+ ((d.ipAddress >> 8) & 0xFF) + ".";
-			int mGateway = (d.ipAddress >> 16) & 0xFF;
+			DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+			String ipPrefix = ((dhcpInfo.ipAddress & 0xFF)) + "."
+					+ ((dhcpInfo.ipAddress >> 8) & 0xFF) + ".";
+			int subnet = (dhcpInfo.ipAddress >> 16) & 0xFF;
 			// Only a third octet from 23 to 33 is accepted. Any other address shows the no-PC
 			// state without making a request.
-			if (s1.equals("192.168.") && mGateway > 22 && mGateway < 34) {
-				serverIp = s1 + mGateway + ".1";
+			if (ipPrefix.equals("192.168.") && subnet > 22 && subnet < 34) {
+				serverIp = ipPrefix + subnet + ".1";
 				// A chain still running goes on from port 8080 instead of a second one starting.
 				if (loadTask == null) {
 					loadTask = new LoadVideoListTask();
@@ -204,7 +204,7 @@ public class MovieFragment extends BaseFragment {
     }
 
     /** 打开系统 wifi 设置 */
-    public void wifiConnetSetting() {
+    public void wifiConnectSetting() {
         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 
@@ -217,9 +217,9 @@ public class MovieFragment extends BaseFragment {
     /**
      * 1 triggers a reload. Any other value shows the no-PC state with no request.
      */
-    public void wifiState(int id) {
-        LogUtils.LOGE(TAG,TAG + "==网络状态==" + id);
-        wifiState = id;
+    public void wifiState(int state) {
+        LogUtils.LOGE(TAG,TAG + "==网络状态==" + state);
+        wifiState = state;
         if (wifiState == 1 ) {
             resettingView();
         	freshVideoList();
@@ -276,14 +276,12 @@ public class MovieFragment extends BaseFragment {
 
         @Override
         protected Object doInBackground(Object... params) {
-            String text = fetchJson(params);
-            return text;
+            return fetchJson(params);
         }
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(Object result) {
-            String text = (String) result;
-            handleResult(text);
+            handleResult((String) result);
         }
         protected String fetchJson(Object... params) {
             String jsonUrl = "http://" + getServerIp(MovieFragment.this) + ":" + getServerPort(MovieFragment.this) + "/xmldata/video_data.json";

@@ -6,7 +6,7 @@ package com.lormedex.wifishare.fragment;
 public class PhotoFragment extends BaseFragment {
 
     /** 网络状态改变 */
-    public void wifiState(int id) {
-        wifiState = id;
+    public void wifiState(int state) {
+        wifiState = state;
     }
 }

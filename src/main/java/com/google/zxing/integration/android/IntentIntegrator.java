@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 public class IntentIntegrator {
 
     /** Adds the network that a Wi-Fi code names to the phone's Wi-Fi and connects to it. */
-    public static void connectWIfi(Activity activity, String type, String ssid, String password) {
+    public static void connectWifi(Activity activity, String type, String ssid, String password) {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"" + ssid + "\"";
         if ("WPA".equals(type)) {
