@@ -12,8 +12,8 @@ public class DiscoveryUrlListener implements CpuInfoManager.UrlListener {
 	}
 
 	@Override
-	public void onUrl(String adUrl) {
-		DiscoveryFragment.loadUrl(fragment, adUrl);
+	public void onUrl(String url) {
+		DiscoveryFragment.loadUrl(fragment, url);
 	}
 
 }

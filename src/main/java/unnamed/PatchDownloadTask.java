@@ -13,9 +13,9 @@ public final class PatchDownloadTask implements Runnable {
     final Context context;
     final PatchManager patchManager;
 
-    public PatchDownloadTask(Context context, PatchManager mPatchMgr) {
+    public PatchDownloadTask(Context context, PatchManager patchManager) {
         this.context = context;
-        patchManager = mPatchMgr;
+        this.patchManager = patchManager;
     }
 
     @Override
@@ -23,8 +23,7 @@ public final class PatchDownloadTask implements Runnable {
         HttpDownload down = new HttpDownload();
         try {
 
-            String old = context.getDir("patch", Context.MODE_PRIVATE).getAbsolutePath() + "/lormedex.apatch";
-            File filePatch = new File(old);
+            File filePatch = new File(context.getDir("patch", Context.MODE_PRIVATE).getAbsolutePath() + "/lormedex.apatch");
             if (filePatch != null && filePatch.exists()) {
                 filePatch.delete();
             }

@@ -23,8 +23,7 @@ public class PhotoExDefaultPicLoadListener implements OnFileLoadListener {
 			Bitmap bitmap = (Bitmap) result;
 			if (bitmap != null) {
 				String imageViewTag = (String) imageView.getTag();
-				boolean imgTagEq = StringUtil.isEquals(imageViewTag, tag);
-				if (imgTagEq) {
+				if (StringUtil.isEquals(imageViewTag, tag)) {
 					imageView.setImageBitmap(bitmap);
 				}
 			} else {

@@ -8,21 +8,21 @@ import java.util.List;
 public class PhotoRefreshResultCallback implements AsyncTaskCallback {
 
 	final PhotoFragment fragment;
-	final List list;
-	final List list1;
+	final List groupList;
+	final List childList;
 
-	public PhotoRefreshResultCallback(PhotoFragment fragment, List list, List list1) {
+	public PhotoRefreshResultCallback(PhotoFragment fragment, List groupList, List childList) {
 		this.fragment = fragment;
-		this.list = list;
-		this.list1 = list1;
+		this.groupList = groupList;
+		this.childList = childList;
 	}
 
 	@Override
 	public void onResult(Object result) {
 		PhotoFragment.getGroupList(fragment).clear();
 		PhotoFragment.getChildList(fragment).clear();
-		PhotoFragment.getGroupList(fragment).addAll(list);
-		PhotoFragment.getChildList(fragment).addAll(list1);
+		PhotoFragment.getGroupList(fragment).addAll(groupList);
+		PhotoFragment.getChildList(fragment).addAll(childList);
 
 		PhotoFragment.getPhotoAdapter(fragment).refreshListData(PhotoFragment.getGroupList(fragment), PhotoFragment.getChildList(fragment));
 		PhotoFragment.getPhotoAdapter(fragment).notifyDataSetChanged();

@@ -9,23 +9,23 @@ import java.util.List;
 public class PhotoUploadCallback implements AsyncTaskCallback {
 
 	final PhotoFragment fragment;
-	final List list;
+	final List uploadList;
 
-	public PhotoUploadCallback(PhotoFragment fragment, List list) {
+	public PhotoUploadCallback(PhotoFragment fragment, List uploadList) {
 		this.fragment = fragment;
-		this.list = list;
+		this.uploadList = uploadList;
 	}
 
 	@Override
 	public void onResult(Object result) {
-		List temp = (List) result;
-		if (temp != null && temp.size() > 0) {
+		List resultList = (List) result;
+		if (resultList != null && resultList.size() > 0) {
 			PhotoFragment.getUploadDialog(fragment).uploadDone(PhotoFragment.getUploadedList(fragment).size(), PhotoFragment.getFailedList(fragment).size());
 			fragment.syncPhotoData(2);
 
 		} else {
 			PhotoFragment.getFailedList(fragment).clear();
-			PhotoFragment.getFailedList(fragment).addAll(list);
+			PhotoFragment.getFailedList(fragment).addAll(uploadList);
 			PhotoFragment.getUploadDialog(fragment).upLoadFail();
 		}
 		PhotoFragment.setUploading(fragment, false);

@@ -29,11 +29,11 @@ public class ShareMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			int text = msg.arg1 == 1 ? R.string.share_completed : msg.arg1 == 2 ? R.string.share_failed
+			int textId = msg.arg1 == 1 ? R.string.share_completed : msg.arg1 == 2 ? R.string.share_failed
 					: msg.arg1 == 3 ? R.string.share_canceled : msg.arg1;
-			Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
-			if (text != msg.arg1) {
-				showResult(activity.getString(text));
+			Toast.makeText(activity, textId, Toast.LENGTH_SHORT).show();
+			if (textId != msg.arg1) {
+				showResult(activity.getString(textId));
 			}
 			break;
 		case 3:

@@ -20,7 +20,7 @@ public class UpgradeDownloadListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog1, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		LormedexApUtil.startDownApkService(context, software, false);
 		dialog.dismiss();
 	}

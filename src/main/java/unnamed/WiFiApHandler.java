@@ -21,8 +21,7 @@ public class WiFiApHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			boolean mobileConnected = LormedexApUtil.isMobileConnected(fragment.mActivity);
-			if (!mobileConnected) {
+			if (!LormedexApUtil.isMobileConnected(fragment.mActivity)) {
 				OpenNetDialog dialog = new OpenNetDialog(fragment.mActivity, R.style.open_net_dialog);
 				Window window = dialog.getWindow();
 				window.setWindowAnimations(R.style.share_dialog_sty);
