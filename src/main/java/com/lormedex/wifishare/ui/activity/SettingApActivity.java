@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
-import android.widget.TimePicker.OnTimeChangedListener;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
@@ -69,8 +68,6 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
     private int titleColor;
     private float smallTextSize;
     private float bigTextSize;
-    int alarmHour;
-	int alarmMinute;
     
     private String flowPrefix;
     private String startText;
@@ -322,15 +319,6 @@ public class SettingApActivity extends Activity implements OnClickListener, OnCh
 		flowCheck.setOnCheckedChangeListener(this);
 		timeCheck.setOnCheckedChangeListener(this);
 		notificationCheck.setOnCheckedChangeListener(this);
-		
-		//设置的时间变化后
-		timePicker.setOnTimeChangedListener(new OnTimeChangedListener() {
-			@Override
-			public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-				alarmHour = hourOfDay;
-				alarmMinute = minute;
-			}
-		});
 	}
 	
 	/**
