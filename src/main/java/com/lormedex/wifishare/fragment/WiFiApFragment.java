@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class WiFiApFragment extends BaseFragment implements View.OnClickListener
         wifiNameEdit.setOnFocusChangeListener(new WiFiApFocusListener(this));
         wifiApButton.setOnClickListener(this);
         connectedText.setOnClickListener(this);
-        mActivity.registerReceiver(apStateReceiver, new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED"));
+        mActivity.registerReceiver(apStateReceiver, new IntentFilter(WifiManager.WIFI_AP_STATE_CHANGED_ACTION));
         refreshApState();
         return rootView;
     }
